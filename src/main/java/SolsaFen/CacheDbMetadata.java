@@ -1,0 +1,2283 @@
+package SolsaFen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Metadata cache kept in tables of a relational database. Every get method returns null when
+ * nothing usable is cached, so the caller has to fetch the metadata itself. It returns an empty
+ * array only when a status row of "E" records that the object list is known to be empty. Every put
+ * method replaces the rows in one transaction and then rewrites the matching status row: "E" for
+ * an empty list, "F" for a filled one.
+ */
+final class CacheDbMetadata extends MetadataProviderBase {
+  private static CacheManager cacheManager;
+
+  static {
+    // One manager is shared by every instance in the JVM. shutdown() releases this instance's
+    // dbName from it, and getFromDelegate() looks delegates up in it.
+    cacheManager = new CacheManager();
+  }
+
+  /**
+   * Field initializers run after super(paramProviderContext) returns, so these lookups see the
+   * context as the base constructor left it. The constructor below relies on both names already
+   * being set.
+   */
+  private String catalogName = context.getProperty("cachecatalog");
+  private String schemaName = context.getProperty("cacheschema");
+
+  private final StatusTable statusTable;
+
+  private final ObjectsTable objectsTable;
+
+  private final ColumnsTable columnsTable;
+  private final SpParamsTable spParamsTable;
+  private final FuncParamsTable funcParamsTable;
+
+  private final IndexesTable indexesTable;
+
+  private DbConnection readConnection;
+  private DbConnection writeConnection;
+
+  private MetadataDelegate delegate;
+
+  protected String dbName;
+
+  /**
+   * With pooling, each operation opens and closes its own connection. Without it, one read and one
+   * write connection are created lazily and kept until shutdown().
+   */
+  private boolean poolingEnabled = context.getBooleanProperty("CacheDbHasPoolingEnabled",
+      false);
+
+  public CacheDbMetadata(ProviderContext paramProviderContext, String uuid) {
+    super(paramProviderContext);
+
+    // A non-empty uuid gives this instance its own set of tables: "abc" yields
+    // "abc_sys_metadata_status". A null or empty uuid yields the bare names, so every such
+    // instance shares the same tables.
+    String micro = PropertyUtils.isEmpty(uuid) ? "" : uuid + "_";
+
+    statusTable = new StatusTable(
+        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_status").build());
+    columnsTable = new ColumnsTable(
+        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_columns").build());
+    objectsTable = new ObjectsTable(
+        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_objects").build());
+    indexesTable = new IndexesTable(
+        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_indexes").build());
+    spParamsTable = new SpParamsTable(QualifiedNameBuilder
+        .of(catalogName, schemaName, micro + "sys_metadata_spparams").build());
+    funcParamsTable = new FuncParamsTable(QualifiedNameBuilder
+        .of(catalogName, schemaName, micro + "sys_metadata_funcparams").build());
+
+    readConnection = null;
+    writeConnection = null;
+  }
+
+  // When the pooling is enabled, open new DbConnection for per operation.
+  private DbConnection openReadConnection() throws Exception {
+    if (poolingEnabled) {
+      DbConnection conn = context.createConnection(true);
+      conn.open();
+      conn.setTransactionIsolation(0);
+      return conn;
+    } else {
+      // Double-checked creation, so that concurrent callers without pooling end up sharing a
+      // single read connection.
+      if (readConnection == null) {
+        // The monitor is the object the delegate returns for "ROOT". Instances that receive the
+        // same object serialize connection creation and closing. dbName must already be resolved,
+        // which initialize() does first.
+        synchronized (getFromDelegate("ROOT", null, null, null)) {
+          if (readConnection == null) {
+            readConnection = context.createConnection(true);
+            readConnection.open();
+          }
+        }
+      }
+      return readConnection;
+    }
+  }
+
+  /**
+   * Without pooling this does nothing, because the shared connection must outlive the operation.
+   * It is closed only in shutdown().
+   */
+  private void closeReadConnection(DbConnection conn) throws Exception {
+    if (poolingEnabled) {
+      conn.close();
+    }
+  }
+
+  /**
+   * Write counterpart of openReadConnection(). The connection comes from openWriteConnection(), so
+   * auto-commit is already off.
+   */
+  private DbConnection getWriteConnection() throws Exception {
+    if (poolingEnabled) {
+      return openWriteConnection();
+    } else {
+      if (writeConnection == null) {
+        synchronized (getFromDelegate("ROOT", null, null, null)) {
+          if (writeConnection == null) {
+            writeConnection = openWriteConnection();
+          }
+        }
+      }
+      return writeConnection;
+    }
+  }
+
+  /**
+   * Fails unless the database supports transactions. Every put relies on commit and rollback to
+   * keep the status rows and data rows consistent. A connection that fails any check is closed in
+   * the finally block, so it never leaks.
+   */
+  private DbConnection openWriteConnection() throws Exception {
+    DbConnection conn = null;
+    boolean succeed = false;
+    try {
+      try {
+        conn = context.createConnection(true);
+        conn.open();
+      } catch (Exception e) {
+        throw ErrorFactory.create(ErrorArea.METADATA,
+            e, "Error while connect to the write realDb.", new Object[0]);
+      }
+
+      if (!conn.getDriverInfo().supportsTransactions) {
+        String errorMsg = "The realDB doesn't support transaction! The metadata cache failed!";
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA, errorMsg);
+
+        throw ErrorFactory.create(ErrorArea.METADATA,
+            errorMsg);
+      }
+
+      try {
+        // Auto-commit is turned off so that the delete, the batch insert and the status update of
+        // one put become visible together on commit(), or not at all.
+        conn.setAutoCommit(false);
+      } catch (Exception e) {
+        throw ErrorFactory.create(ErrorArea.METADATA,
+            e, "Unable to disable the auto-commit feature.", new Object[0]);
+      }
+
+      succeed = true;
+      return conn;
+    } finally {
+      if (!succeed) {
+        if (conn != null) {
+          conn.close();
+        }
+      }
+    }
+  }
+
+  private void closeWriteConnection(DbConnection conn) throws Exception {
+    if (poolingEnabled) {
+      conn.close();
+    }
+  }
+
+  @Override
+  public void initialize() throws Exception {
+    super.initialize();
+
+    // dbName must be resolved before the first connection is opened. Without pooling,
+    // openReadConnection() locks on getFromDelegate(), and that lookup is keyed by dbName.
+    DatabaseNameResolver dbNameFinder = new DatabaseNameResolver();
+    dbNameFinder.setConnectionUrl(((DriverContext) context).getConnectionUrl());
+    dbName = dbNameFinder.resolve();
+
+    // Creating missing tables under this instance's monitor stops two threads that call
+    // initialize() from both issuing the same CREATE statements.
+    synchronized (this) {
+      DbConnection conn = openReadConnection();
+      try {
+        CacheTable[] trbs = { statusTable, objectsTable, columnsTable,
+            spParamsTable, funcParamsTable, indexesTable };
+        createMissingTables(conn, trbs);
+      } finally {
+        closeReadConnection(conn);
+      }
+    }
+  }
+
+  @Override
+  public void shutdown() throws Exception {
+    // Only the non-pooled path releases dbName from the shared cache manager.
+    if (poolingEnabled) {
+      // If the pooling is enabled, then each operation has acquired and
+      // released the connection itself.
+      return;
+    }
+
+    // Both connections are closed under the same monitor that guards their creation.
+    if (readConnection != null) {
+      synchronized (getFromDelegate("ROOT", null, null, null)) {
+        readConnection.close();
+      }
+    }
+
+    if (writeConnection != null) {
+      synchronized (getFromDelegate("ROOT", null, null, null)) {
+        writeConnection.close();
+      }
+    }
+
+    cacheManager.release(dbName);
+  }
+
+  @Override
+  public void deleteMetadata(String paramString1, String paramString2,
+      String paramString3, String paramString4, String paramString5)
+      throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      // "ROOT" empties all six tables in one transaction, status rows first. "TABLE" removes only
+      // a table's columns and/or indexes, chosen by paramString5. For any other level nothing is
+      // deleted, and only the empty commit runs.
+      if (paramString4.equals("ROOT")) {
+        CacheStatement deleteStatement = statusTable.deleteAllStatement();
+
+        try {
+          deleteStatement.execute(conn);
+        } finally {
+          deleteStatement.close();
+        }
+
+        deleteStatement = objectsTable.deleteAllStatement();
+        try {
+          deleteStatement.execute(conn);
+        } finally {
+          deleteStatement.close();
+        }
+
+        deleteStatement = columnsTable.deleteAllStatement();
+        try {
+          deleteStatement.execute(conn);
+        } finally {
+          deleteStatement.close();
+        }
+
+        deleteStatement = indexesTable.deleteAllStatement();
+        try {
+          deleteStatement.execute(conn);
+        } finally {
+          deleteStatement.close();
+        }
+
+        deleteStatement = spParamsTable.deleteAllStatement();
+        try {
+          deleteStatement.execute(conn);
+        } finally {
+          deleteStatement.close();
+        }
+
+        deleteStatement = funcParamsTable.deleteAllStatement();
+        try {
+          deleteStatement.execute(conn);
+        } finally {
+          deleteStatement.close();
+        }
+
+      } else if (paramString4.equals("TABLE")) {
+        // A null sub-type under "TABLE" is rejected. A sub-type other than "*", "INDEXES" or
+        // "COLUMNS" is silently a no-op.
+        if (paramString5 == null) {
+          throw ErrorFactory.create(ErrorArea.METADATA,
+              "Not Support.");
+        } else if (paramString5.equals("*")) {
+          // A null array means delete and expire only. writeColumnRows() and writeIndexRows() then
+          // write no "E" status.
+          writeColumnRows(conn, paramString1, paramString2, paramString3,
+              (ColumnInfo[]) null);
+          writeIndexRows(conn, paramString1, paramString2, paramString3,
+              (IndexInfo[]) null);
+        } else if (paramString5.equals("INDEXES")) {
+          writeIndexRows(conn, paramString1, paramString2, paramString3,
+              (IndexInfo[]) null);
+        } else if (paramString5.equals("COLUMNS")) {
+          writeColumnRows(conn, paramString1, paramString2, paramString3,
+              (ColumnInfo[]) null);
+        }
+      }
+
+      // If any step fails, the catch block rolls back, logs, and rethrows the original exception.
+      // A failed rollback is logged but never replaces that exception.
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert IndexInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void clearAll() throws Exception {
+    // Only the "ROOT" level matters here. The catalog, schema and table arguments are ignored on
+    // that path.
+    deleteMetadata(null, null, null, "ROOT", "*");
+  }
+
+  @Override
+  public CatalogInfo[] getCatalogs() throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+
+      // query the catalog table
+      CacheStatement query = objectsTable.selectCatalogs();
+
+      CatalogInfo[] catalogs = null;
+
+      try {
+        ResultCursor row = query.execute(conn);
+        catalogs = objectsTable.readCatalogs(row);
+      } finally {
+        query.close();
+      }
+
+      // Rows are checked first. Any cached catalog row is returned without consulting the status.
+      if (catalogs != null && catalogs.length > 0) {
+        return catalogs;
+      }
+
+      // The catalogs is empty or undefined, then there are two possible
+      // scenarios:
+      // 1. no catalog is existed in the realDB;
+      // 2. there are no data in the CatalogsTable (maybe they are flushed),
+      // but the status flag exists.
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Catalogs")) {
+        status = queryStatusOf(conn, "Catalogs", null, null);
+      } else {
+        status = queryStatus(conn, null, null, null, "ROOT", "CATALOG");
+      }
+
+      // An empty result is trusted only when the status is "E". A missing or other status returns
+      // null, so the caller reloads.
+      if (!PropertyUtils.equalsIgnoreCase("E", status)) {
+        return null;
+      }
+
+      return new CatalogInfo[0];
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public SchemaInfo[] getSchemas(String paramString) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Schemas")) {
+        status = queryStatusOf(conn, "Schemas", null, null);
+      } else {
+        status = queryStatus(conn, paramString, null, null, "CATALOG",
+            "SCHEMA");
+      }
+
+      // The status is read before the rows. "E" means known to be empty, "F" means the rows are
+      // complete, and anything else counts as not cached.
+      if (status == null) {
+        return null;
+      }
+
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new SchemaInfo[0];
+      }
+
+      if (!PropertyUtils.equalsIgnoreCase("F", status)) {
+        return null;
+      }
+
+      CacheStatement query = objectsTable.selectSchemas(paramString);
+      try {
+        ResultCursor row = query.execute(conn);
+        return objectsTable.readSchemas(row);
+      } finally {
+        query.close();
+      }
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public TableInfo[] getTables(String paramString1, String paramString2,
+      String paramString3, String[] paramArrayOfString) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      // Null types mean every type in tableTypes, the same default that putTables() uses when it
+      // writes status.
+      if (paramArrayOfString == null) {
+        paramArrayOfString = (String[]) tableTypes
+            .toArray(new String[tableTypes.size()]);
+      }
+
+      String status = null;
+      // The per-type statuses are folded in order. Any "F" gives "F". "E" survives only if no
+      // earlier non-null value was merged. A null clears the result so far. For example, {E, F}
+      // gives F, {F, null} gives null, and {null, E} gives E.
+      for (int i = 0; i < paramArrayOfString.length; ++i) {
+        status = mergeStatus(
+            status, queryStatus(
+                conn, paramString1, paramString2, null, "SCHEMA",
+                paramArrayOfString[i]));
+      }
+
+      // With no status at all, a lookup for one named table is still answered from any rows a
+      // single-table putTables() left. If no rows are found, it returns null rather than an empty
+      // array.
+      if (status == null) {
+        if (paramString3 == null) {
+          return (TableInfo[]) null;
+        }
+
+        CacheStatement query = objectsTable.selectTables(paramString1, paramString2,
+            paramString3, paramArrayOfString);
+        try {
+          ResultCursor row = query.execute(conn);
+          TableInfo[] db = objectsTable.readTables(row);
+          if (db != null && db.length > 0) {
+            return db;
+          }
+
+          return (TableInfo[]) null;
+        } finally {
+          query.close();
+        }
+      }
+
+      if (PropertyUtils.equalsIgnoreCase("F", status)) {
+        CacheStatement query = objectsTable.selectTables(paramString1, paramString2,
+            paramString3, paramArrayOfString);
+        try {
+          ResultCursor row = query.execute(conn);
+          return objectsTable.readTables(row);
+        } finally {
+          query.close();
+        }
+      }
+
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new TableInfo[0];
+      }
+
+      return (TableInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public ProcedureInfo[] getProcedures(String paramString1, String paramString2,
+      String paramString3) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      // Procedures, functions, parameters and indexes use rows-first lookup: any cached row wins,
+      // and the status only decides between an empty array and null.
+      CacheStatement query = objectsTable.selectProcedures(paramString1, paramString2,
+          paramString3);
+      try {
+        ResultCursor row = query.execute(conn);
+        ProcedureInfo[] db = objectsTable.readProcedures(row);
+        if (db != null && db.length > 0) {
+          return db;
+        }
+      } finally {
+        query.close();
+      }
+
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Procedures")) {
+        status = queryStatusOf(conn, "Procedures", null, null);
+      } else {
+        status = queryStatus(conn, paramString1, paramString2, null,
+            "SCHEMA", "PROCEDURE");
+      }
+
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new ProcedureInfo[0];
+      }
+
+      return (ProcedureInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public ProcedureInfo[] getFunctions(String paramString1, String paramString2, String paramString3)
+      throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      CacheStatement query = objectsTable.selectFunctions(paramString1, paramString2,
+          paramString3);
+      try {
+        ResultCursor row = query.execute(conn);
+        ProcedureInfo[] db = objectsTable.readFunctions(row);
+        if (db != null && db.length > 0) {
+          return db;
+        }
+      } finally {
+        query.close();
+      }
+
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Functions")) {
+        status = queryStatusOf(conn, "Functions", null, null);
+      } else {
+        status = queryStatus(conn, paramString1, paramString2, null,
+            "SCHEMA", "FUNCTION");
+      }
+
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new ProcedureInfo[0];
+      }
+
+      return (ProcedureInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public ColumnInfo[] getColumns(String paramString1, String paramString2,
+      String paramString3) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      CacheStatement query = columnsTable.selectColumns(paramString1, paramString2,
+          paramString3);
+      ColumnInfo[] db;
+      try {
+        ResultCursor row = query.execute(conn);
+        db = columnsTable.readColumns(row);
+      } finally {
+        query.close();
+      }
+      if (db != null && db.length > 0) {
+        return db;
+      }
+
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Columns")) {
+        status = queryStatusOf(conn, "Columns", null, null);
+      } else {
+        status = queryStatus(conn, paramString1, paramString2,
+            paramString3, "TABLE", "COLUMNS");
+      }
+
+      // An "F" status with no matching rows returns whatever readColumns() produced, which may be
+      // null or empty.
+      if (PropertyUtils.equalsIgnoreCase("F", status)) {
+        return db;
+      }
+
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new ColumnInfo[0];
+      }
+
+      return (ColumnInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public ParameterInfo[] getProcedureParameters(String paramString1, String paramString2,
+      String paramString3) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      CacheStatement query = spParamsTable.selectParameters(paramString1, paramString2,
+          paramString3);
+      try {
+        ResultCursor row = query.execute(conn);
+        ParameterInfo[] db = spParamsTable.readParameters(row);
+        if (db != null && db.length > 0) {
+          return db;
+        }
+      } finally {
+        query.close();
+      }
+
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Procedures")) {
+        status = queryStatusOf(conn, "Procedures", null, null);
+      } else {
+        status = queryStatus(conn, paramString1, paramString2,
+            paramString3, "PROCEDURE",
+            "PROCEDUREPARAMETERS");
+      }
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new ParameterInfo[0];
+      }
+
+      return (ParameterInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public ParameterInfo[] getFunctionParameters(String paramString1, String paramString2,
+      String paramString3) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      CacheStatement query = funcParamsTable.selectParameters(paramString1, paramString2,
+          paramString3);
+      try {
+        ResultCursor row = query.execute(conn);
+        ParameterInfo[] db = funcParamsTable.readParameters(row);
+        if (db != null && db.length > 0) {
+          return db;
+        }
+      } finally {
+        query.close();
+      }
+
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Functions")) {
+        status = queryStatusOf(conn, "Functions", null, null);
+      } else {
+        status = queryStatus(conn, paramString1, paramString2,
+            paramString3, "FUNCTION",
+            "FUNCTIONPARAMETERS");
+      }
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new ParameterInfo[0];
+      }
+
+      return (ParameterInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public IndexInfo[] getIndexes(String paramString1, String paramString2,
+                         String paramString3) throws Exception {
+    DbConnection conn = openReadConnection();
+    try {
+      paramString1 = normalizeCatalog(paramString1);
+      paramString2 = normalizeSchema(paramString2);
+
+      CacheStatement query = indexesTable.selectIndexes(paramString1, paramString2,
+          paramString3);
+      try {
+        ResultCursor row = query.execute(conn);
+        IndexInfo[] db = indexesTable.readIndexes(row);
+        if (db != null && db.length > 0) {
+          return db;
+        }
+      } finally {
+        query.close();
+      }
+
+      String status = null;
+      if (PropertyParser.isFlushEnabled(context, "Indexes")) {
+        status = queryStatusOf(conn, "Indexes", null, null);
+      } else {
+        status = queryStatus(conn, paramString1, paramString2,
+            paramString3, "TABLE", "INDEXES");
+      }
+      if (PropertyUtils.equalsIgnoreCase("E", status)) {
+        return new IndexInfo[0];
+      }
+
+      return (IndexInfo[]) null;
+    } finally {
+      closeReadConnection(conn);
+    }
+  }
+
+  @Override
+  public void putCatalogs(CatalogInfo[] paramArrayOfCatalogInformation)
+      throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      // The status table and data table are locked for the whole replace and unlocked before
+      // commit. Locking is best effort: any failure is ignored, including a connection that is not
+      // a LockableConnection, since the cast sits inside the try.
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(objectsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      // Old rows are always deleted, even when no new ones follow. An empty or null array leaves
+      // the table with no catalog rows.
+      CacheStatement deleteStatement = objectsTable.deleteCatalogs();
+      try {
+        deleteStatement.execute(conn);
+      } finally {
+        deleteStatement.close();
+      }
+
+      if (paramArrayOfCatalogInformation != null
+          && paramArrayOfCatalogInformation.length > 0) {
+        // There is data to flush into the cache.
+        SqlStatement stmt = objectsTable.insertCatalogStatement();
+        // Rows are inserted only through a BatchConnection. On any other connection the delete and
+        // the status update still run, but no rows are added.
+        if ((conn instanceof BatchConnection)) {
+          BindParameter p0 = new BindParameter("p0", 4, null);
+          BindParameter p1 = new BindParameter("p1", 12, null);
+          BindParameter p2 = new BindParameter("p2", 12, null);
+          BindParameter p3 = new BindParameter("p3", 93, 
+              TimeZoneUtils.createCalendar());
+          BindParameterList bindValus = new BindParameterList(4);
+          bindValus.add(p0);
+          bindValus.add(p1);
+          bindValus.add(p2);
+          bindValus.add(p3);
+
+          BatchConnection executor = (BatchConnection) conn;
+
+          MetadataSerializer blobFactory = new MetadataSerializer();
+          for (int i = 0; i < paramArrayOfCatalogInformation.length; ++i) {
+            // The first bind value is a 1-based sequence number: three catalogs bind 1, 2 and 3.
+            // The same bind objects are reused for every row, with values changed before each
+            // addBatch().
+            p0.setValue(Integer.valueOf(1  + i));
+            p1.setValue((Object) paramArrayOfCatalogInformation[i].getName());
+            p2.setValue((Object) blobFactory.toBlob(paramArrayOfCatalogInformation[i]));
+            executor.addBatch(null, stmt, bindValus);
+          }
+
+          try {
+            executor.executeBatch();
+          } finally {
+            executor.clearBatch();
+          }
+        }
+      }
+
+      List expires = new ArrayList();
+      expires.add("Catalogs");
+      CacheStatement updateStatement = statusTable.expireStatus(null, null, null, "ROOT", expires);
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+
+      // Null and empty input are treated alike: both record "E", known to be empty.
+      String status = (paramArrayOfCatalogInformation == null 
+          || paramArrayOfCatalogInformation.length <= 0) ? "E" : "F";
+      updateStatement = statusTable.updateStatus(null, null, null, "ROOT", 
+          "CATALOG", status);
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+
+
+      // Tables are unlocked before commit(). On the failure path no unlock runs before rollback.
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert CatalogInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putSchemas(String paramString, SchemaInfo[] paramArrayOfSchemaInformation)
+      throws Exception {
+    DbConnection conn = getWriteConnection();
+
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(objectsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      CacheStatement deleteStatement = objectsTable.deleteSchemas(paramString);
+      try {
+        deleteStatement.execute(conn);
+      } finally {
+        deleteStatement.close();
+      }
+
+      if (paramArrayOfSchemaInformation != null
+          && paramArrayOfSchemaInformation.length > 0) {
+        // There is data to wright to the cache.
+        SqlStatement stmt = objectsTable.insertSchemaStatement();
+        if ((conn instanceof BatchConnection)) {
+          BindParameter p0 = new BindParameter("p0", 4, null);
+          BindParameter p1 = new BindParameter("p1", 12, null);
+          BindParameter p2 = new BindParameter("p2", 12, null);
+          BindParameter p3 = new BindParameter("p3", 12, null);
+          BindParameter p4 = new BindParameter("p4", 93, 
+              TimeZoneUtils.createCalendar());
+          BindParameterList bindVals = new BindParameterList(5);
+          bindVals.add(p0);
+          bindVals.add(p1);
+          bindVals.add(p2);
+          bindVals.add(p3);
+          bindVals.add(p4);
+
+          BatchConnection executor = (BatchConnection) conn;
+          MetadataSerializer blobFactory = new MetadataSerializer();
+
+          for (int i = 0; i < paramArrayOfSchemaInformation.length; ++i) {
+            p0.setValue(Integer.valueOf(1 + i));
+            p1.setValue((Object) paramArrayOfSchemaInformation[i].getCatalogName());
+            p2.setValue((Object) paramArrayOfSchemaInformation[i].getSchemaName());
+            p3.setValue((Object) blobFactory.toBlob(paramArrayOfSchemaInformation[i]));
+
+            executor.addBatch(null, stmt, bindVals);
+          }
+
+          try {
+            executor.executeBatch();
+          } finally {
+            executor.clearBatch();
+          }
+        }
+      }
+
+      // With flushing enabled for the "Schema" key, the status row has a null catalog. One status
+      // then covers every catalog.
+      String catalogName = PropertyParser
+          .isFlushEnabled(context, "Schema") ? 
+              null : normalizeCatalog(paramString);
+
+      List expires = new ArrayList();
+      expires.add("SCHEMA");
+      CacheStatement updateStatement = statusTable.expireStatus(catalogName, null, null,
+          "CATALOG", expires);
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+
+      String status = (paramArrayOfSchemaInformation == null 
+          || paramArrayOfSchemaInformation.length <= 0) ? 
+              "E" : "F";
+
+      updateStatement = statusTable.updateStatus(catalogName, null, null,
+          "CATALOG", "SCHEMA", status);
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert CatalogInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putTables(String cn, String sn, String tn, String[] tts,
+      TableInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(objectsTable.getTableName());
+
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      CacheStatement deleteStatement = objectsTable.deleteTables(cn, sn, tn, tts);
+      try {
+        deleteStatement.execute(conn);
+      } finally {
+        deleteStatement.close();
+      }
+
+      if (infos != null && infos.length > 0) {
+        SqlStatement stmt = objectsTable.insertTableStatement();
+        if ((conn instanceof BatchConnection)) {
+          BindParameter p0 = new BindParameter("p0", 4, null);
+          BindParameter p1 = new BindParameter("p1", 12, null);
+          BindParameter p2 = new BindParameter("p2", 12, null);
+          BindParameter p3 = new BindParameter("p3", 12, null);
+          BindParameter p4 = new BindParameter("p4", 12, null);
+          BindParameter p5 = new BindParameter("p5", 12, null);
+          BindParameter p6 = new BindParameter("p6", 12, null);
+          BindParameter p7 = new BindParameter("p7", 16, null);
+          BindParameter p8 = new BindParameter("p8", 12, null);
+          BindParameter p9 = new BindParameter("p9", 93, 
+              TimeZoneUtils.createCalendar());
+          BindParameterList bindVals = new BindParameterList(10);
+          bindVals.add(p0);
+          bindVals.add(p1);
+          bindVals.add(p2);
+          bindVals.add(p3);
+          bindVals.add(p4);
+          bindVals.add(p5);
+          bindVals.add(p6);
+          bindVals.add(p7);
+          bindVals.add(p8);
+          bindVals.add(p9);
+
+          BatchConnection executor = (BatchConnection) conn;
+          MetadataSerializer blobFactory = new MetadataSerializer();
+
+          for (int i = 0; i < infos.length; ++i) {
+            p0.setValue(Integer.valueOf(1 + i));
+            p1.setValue((Object) infos[i].getCatalogName());
+            p2.setValue((Object) infos[i].getSchemaName());
+            p3.setValue((Object) infos[i].getTableName());
+            p4.setValue((Object) infos[i].getTableType());
+            p5.setValue((Object) infos[i].getRemarks());
+            p6.setValue((Object) infos[i].getTypeName());
+            p7.setValue(Boolean.valueOf(infos[i].isUserTable()));
+            p8.setValue((Object) blobFactory.toBlob(infos[i]));
+
+            executor.addBatch(null, stmt, bindVals);
+          }
+
+          try {
+            if (infos.length > 0) {
+              executor.executeBatch();
+            }
+          } finally {
+            executor.clearBatch();
+          }
+        }
+      }
+
+      // Status is written only for a whole-schema listing (tn == null). Putting a single table
+      // replaces its rows but leaves the schema status unchanged.
+      if (tn == null) {
+        cn = normalizeCatalog(cn);
+        sn = normalizeSchema(sn);
+        // The catalog and schema are normalized only for the status row. The delete and insert
+        // above use the names exactly as passed in.
+        if (tts == null) {
+          tts = (String[]) tableTypes.toArray(new String[tableTypes.size()]);
+        }
+
+        List expires = new ArrayList();
+        for (int i = 0; i < tts.length; ++i) {
+          expires.add(tts[i]);
+        }
+        CacheStatement updateStatement = statusTable.expireStatus(cn, sn, null, "SCHEMA", 
+            expires);
+        try {
+          updateStatement.execute(conn);
+        } finally {
+          updateStatement.close();
+        }
+
+        // A null array only expires the status. An array records one status, "F" or "E", for each
+        // requested table type, all of them the same value.
+        if (infos != null) {
+          String status = (infos.length > 0) ? "F" : "E";
+
+          for (int i = 0; i < tts.length; ++i) {
+            updateStatement = statusTable.updateStatus(cn, sn, null, "SCHEMA", 
+                tts[i], status);
+            try {
+              updateStatement.execute(conn);
+            } finally {
+              updateStatement.close();
+            }
+          }
+        }
+      }
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert TableInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null) {
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. " + PropertyUtils.describe(e));
+        }
+      }
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putProcedures(String cn, String sn, String on,
+      ProcedureInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(objectsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      CacheStatement deleteStatement = objectsTable.deleteProcedures(cn, sn, on);
+      try {
+        deleteStatement.execute(conn);
+      } finally {
+        deleteStatement.close();
+      }
+
+      if (infos != null && infos.length > 0) {
+        SqlStatement stmt = objectsTable.insertProcedureStatement();
+        if ((conn instanceof BatchConnection)) {
+          BindParameter p0 = new BindParameter("p0", 4, null);
+          BindParameter p1 = new BindParameter("p1", 12, null);
+          BindParameter p2 = new BindParameter("p2", 12, null);
+          BindParameter p3 = new BindParameter("p3", 12, null);
+          BindParameter p4 = new BindParameter("p4", 12, null);
+          BindParameter p5 = new BindParameter("p5", 12, null);
+          BindParameter p6 = new BindParameter("p6", 12, null);
+          BindParameter p7 = new BindParameter("p7", 93, 
+              TimeZoneUtils.createCalendar());
+          BindParameterList bindVals = new BindParameterList(10);
+          bindVals.add(p0);
+          bindVals.add(p1);
+          bindVals.add(p2);
+          bindVals.add(p3);
+          bindVals.add(p4);
+          bindVals.add(p5);
+          bindVals.add(p6);
+          bindVals.add(p7);
+
+          BatchConnection executor = (BatchConnection) conn;
+          MetadataSerializer blobFactory = new MetadataSerializer();
+          for (int i = 0; i < infos.length; ++i) {
+            p0.setValue(Integer.valueOf(1  + i));
+            p1.setValue((Object) infos[i].getCatalogName());
+            p2.setValue((Object) infos[i].getSchemaName());
+            p3.setValue((Object) infos[i].getProcedureName());
+            p4.setValue((Object) infos[i].getRemarks());
+            p5.setValue((Object) infos[i].getSpecificName());
+            p6.setValue((Object) blobFactory.toBlob(infos[i]));
+
+            executor.addBatch(null, stmt, bindVals);
+          }
+
+          try {
+            executor.executeBatch();
+          } finally {
+            executor.clearBatch();
+          }
+        }
+      }
+
+      // Status is written only when every procedure of the schema was put (on == null). With
+      // flushing, one status row with null names covers all schemas.
+      if (on == null) {
+        if (PropertyParser.isFlushEnabled(context, "Procedures")) {
+          cn = null;
+          sn = null;
+        } else {
+          cn = normalizeCatalog(cn);
+          sn = normalizeSchema(sn);
+        }
+
+        List expires = new ArrayList();
+        expires.add("PROCEDURE");
+        CacheStatement updateStatement = statusTable.expireStatus(cn, sn, null, "SCHEMA", 
+            expires);
+        try {
+          updateStatement.execute(conn);
+        } finally {
+          updateStatement.close();
+        }
+
+        String status = (infos == null || infos.length <= 0) ? "E" : "F";
+
+        updateStatement = statusTable.updateStatus(cn, sn, null, "SCHEMA", 
+            "PROCEDURE", status);
+        try {
+          updateStatement.execute(conn);
+        } finally {
+          updateStatement.close();
+        }
+      }
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert TableInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putFunctions(String cn, String sn, String fn,
+      ProcedureInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(objectsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      // Rows are replaced before the status is set, both inside the same transaction and lock.
+      writeProcedureRows(conn, cn, sn, fn, infos);
+      writeFunctionStatus(conn, cn, sn, fn, infos);
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert TableInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putColumns(String cn, String sn, String tn,
+      ColumnInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(columnsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      writeColumnRows(conn, cn, sn, tn, infos);
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert ColumnInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putProcedureParameters(String cn, String sn, String fn,
+      ParameterInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(spParamsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      CacheStatement deleteStatement = spParamsTable.deleteParameters(cn, sn, fn);
+      try {
+        deleteStatement.execute(conn);
+      } finally {
+        deleteStatement.close();
+      }
+
+      if (infos != null && infos.length > 0) {
+        SqlStatement stmt = spParamsTable.insertStatement();
+        if ((conn instanceof BatchConnection)) {
+          BindParameter p0 = new BindParameter("p0", 4, null);
+          BindParameter p1 = new BindParameter("p1", 4, null);
+          BindParameter p2 = new BindParameter("p2", 12, null);
+          BindParameter p3 = new BindParameter("p3", 12, null);
+          BindParameter p4 = new BindParameter("p4", 12, null);
+          BindParameter p5 = new BindParameter("p5", 12, null);
+          BindParameter p6 = new BindParameter("p6", 12, null);
+          BindParameter p7 = new BindParameter("p7", 4, null);
+          BindParameter p8 = new BindParameter("p8", 4, null);
+          BindParameter p9 = new BindParameter("p9", 4, null);
+          BindParameter p10 = new BindParameter("p10", 4, null);
+          BindParameter p11 = new BindParameter("p11", 4, null);
+          BindParameter p12 = new BindParameter("p12", 16, null);
+          BindParameter p13 = new BindParameter("p13", 16, null);
+          BindParameter p14 = new BindParameter("p14", 12, null);
+          BindParameter p15 = new BindParameter("p15", 12, null);
+          BindParameter p16 = new BindParameter("p16", 12, null);
+          BindParameter p17 = new BindParameter("p17", 93, 
+              TimeZoneUtils.createCalendar());
+          BindParameterList bindVals = new BindParameterList(18);
+          bindVals.add(p0);
+          bindVals.add(p1);
+          bindVals.add(p2);
+          bindVals.add(p3);
+          bindVals.add(p4);
+          bindVals.add(p5);
+          bindVals.add(p6);
+          bindVals.add(p7);
+          bindVals.add(p8);
+          bindVals.add(p9);
+          bindVals.add(p10);
+          bindVals.add(p11);
+          bindVals.add(p12);
+          bindVals.add(p13);
+          bindVals.add(p14);
+          bindVals.add(p15);
+          bindVals.add(p16);
+          bindVals.add(p17);
+          MetadataSerializer blobFactory = new MetadataSerializer();
+
+          BatchConnection executor = (BatchConnection) conn;
+
+          for (int i = 0; i < infos.length; ++i) {
+            ParameterInfo info = infos[i];
+
+            p0.setValue(Integer.valueOf(1 + i));
+
+            p1.setValue(Integer.valueOf(info.getOrdinal()));
+
+            p2.setValue((Object) info.getCatalogName());
+
+            p3.setValue((Object) info.getSchemaName());
+
+            p4.setValue((Object) info.getRoutineName());
+
+            p5.setValue((Object) info.getParameterName());
+
+            p6.setValue((Object) info.getTypeName());
+
+            p7.setValue(Integer.valueOf(info.getDataType()));
+
+            p8.setValue(Integer.valueOf(info.getPrecision()));
+
+            p9.setValue(Integer.valueOf(info.getScale()));
+
+            p10.setValue(Integer.valueOf(info.getLength()));
+
+            p11.setValue(Integer.valueOf(info.getMode()));
+
+            p12.setValue(Boolean.valueOf(info.isNullable()));
+
+            p13.setValue(Boolean.valueOf(info.isResult()));
+
+            p14.setValue((Object) info
+                    .getRemarks());
+
+            p15.setValue((Object) info
+                    .getDefaultValue());
+
+            p16.setValue((Object) blobFactory
+                    .toBlob(info));
+
+            executor.addBatch(null, stmt, bindVals);
+          }
+
+          try {
+            executor.executeBatch();
+          } finally {
+            executor.clearBatch();
+          }
+        }
+      }
+
+      // infos must not be null here: its length is read below, and a null array ends in a
+      // NullPointerException that rolls the transaction back.
+      cn = normalizeCatalog(cn);
+      sn = normalizeSchema(sn);
+
+      String[] parentName = new String[] {"PROCEDUREPARAMETERS"};
+
+      boolean flushParameterOfSP = PropertyParser.isFlushEnabled(context, 
+          "SPParameters");
+
+      CacheStatement updateStatement;
+      if (flushParameterOfSP) {
+        updateStatement = statusTable.expireStatus(null, null, 
+            null, "PROCEDURE", parentName);
+      } else {
+        updateStatement = statusTable.expireStatus(cn, sn, fn, 
+            "PROCEDURE", parentName);
+      }
+
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+
+      // "E" is recorded only for an empty parameter list. With flushing enabled the status row is
+      // global rather than per procedure.
+      if (infos.length == 0) {
+        if (flushParameterOfSP) {
+          updateStatement = statusTable.updateStatus(null, null, null, 
+              "PROCEDURE", "PROCEDUREPARAMETERS", "E");
+        } else {
+          updateStatement = statusTable.updateStatus(cn, sn, fn, 
+              "PROCEDURE", "PROCEDUREPARAMETERS", "E");
+        }
+      }
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert SpParameterInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putFunctionParameters(String cn, String sn, String fn,
+      ParameterInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(funcParamsTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      writeFunctionRows(conn, cn, sn, fn, infos);
+      writeFunctionParameterStatus(conn, cn, sn, fn, infos);
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert SpParameterInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null) {
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+        }
+      }
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public void putIndexes(String cn, String sn, String tn,
+                              IndexInfo[] infos) throws Exception {
+    DbConnection conn = getWriteConnection();
+    try {
+      List updateTables = new ArrayList();
+      updateTables.add(statusTable.getTableName());
+      updateTables.add(indexesTable.getTableName());
+      try {
+        ((LockableConnection) conn).lockTables(updateTables, 2);
+      } catch (Exception sunk) {
+      }
+
+      writeIndexRows(conn, cn, sn, tn, infos);
+
+      try {
+        ((LockableConnection) conn).unlockTables();
+      } catch (Exception sunk) {
+      }
+
+      conn.commit();
+    } catch (Exception e) {
+      if (logger != null)
+        logger.log(
+            1, LogSources.METADATA,
+            "Error while insert IndexInfo into the cache database. "
+                + PropertyUtils.describe(e));
+
+      try {
+        conn.rollback();
+      } catch (Exception sunk) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA,
+              "Error while rollback transaction. "
+                  + PropertyUtils.describe(e));
+      }
+
+      throw e;
+    } finally {
+      closeWriteConnection(conn);
+    }
+  }
+
+  @Override
+  public long getCacheType() {
+    return MetadataCacheTypes.DATABASE;
+  }
+
+  @Override
+  public Object getFromDelegate(String opId, String cn, String sn, String tn)
+      throws Exception {
+    // The delegate is looked up once, by dbName, and then cached. Calling this before initialize()
+    // has resolved dbName looks it up with a null name.
+    if (delegate == null) {
+      delegate = cacheManager.getDelegate(dbName);
+    }
+    return delegate.get(opId, cn, sn, tn);
+  }
+
+  @Override
+  public Object invokeDelegate(String opID, String cn, String sn, String tn)
+      throws Exception {
+    if (delegate == null) {
+      delegate = cacheManager.getDelegate(dbName);
+    }
+
+    return delegate.invoke(opID, cn, sn, tn);
+  }
+
+  /**
+   * Merges one type's status into the running result. The rules and a worked example are at the
+   * loop in getTables().
+   */
+  private static String mergeStatus(String paramString1, String paramString2) {
+    if (paramString2 == null) {
+      return (String) null;
+    }
+
+    if (paramString2.equals("E")) {
+      if (paramString1 == null)
+        paramString1 = "E";
+    } else if (paramString2.equals("F")) {
+      paramString1 = "F";
+    }
+    return paramString1;
+  }
+
+  private void writeColumnRows(DbConnection conn, String cn, String sn,
+      String tn, ColumnInfo[] infos) throws Exception {
+    CacheStatement deleteStatement = columnsTable.deleteColumns(cn, sn, tn);
+    try {
+      deleteStatement.execute(conn);
+    } finally {
+      deleteStatement.close();
+    }
+
+    if (infos != null && infos.length > 0) {
+      SqlStatement stmt = columnsTable.insertStatement();
+
+      if ((conn instanceof BatchConnection)) {
+        BindParameter p0 = new BindParameter("p0", 4, null);
+        BindParameter p1 = new BindParameter("p1", 12, null);
+        BindParameter p2 = new BindParameter("p2", 12, null);
+        BindParameter p3 = new BindParameter("p3", 12, null);
+        BindParameter p4 = new BindParameter("p4", 12, null);
+        BindParameter p5 = new BindParameter("p5", 4, null);
+        BindParameter p6 = new BindParameter("p6", 4, null);
+        BindParameter p7 = new BindParameter("p7", 4, null);
+        BindParameter p8 = new BindParameter("p8", 4, null);
+        BindParameter p9 = new BindParameter("p9", 4, null);
+        BindParameter p10 = new BindParameter("p10", 16, null);
+        BindParameter p11 = new BindParameter("p11", 16, null);
+        BindParameter p12 = new BindParameter("p12", 16, null);
+        BindParameter p13 = new BindParameter("p13", 16, null);
+        BindParameter p14 = new BindParameter("p14", 16, null);
+        BindParameter p15 = new BindParameter("p15", 16, null);
+        BindParameter p16 = new BindParameter("p16", 16, null);
+        BindParameter p17 = new BindParameter("p17", 12, null);
+        BindParameter p18 = new BindParameter("p18", 12, null);
+        BindParameter p19 = new BindParameter("p19", 12, null);
+        BindParameter p20 = new BindParameter("p20", 93, 
+            TimeZoneUtils.createCalendar());
+        BindParameterList bindVals = new BindParameterList(21);
+        bindVals.add(p0);
+        bindVals.add(p1);
+        bindVals.add(p2);
+        bindVals.add(p3);
+        bindVals.add(p4);
+        bindVals.add(p5);
+        bindVals.add(p6);
+        bindVals.add(p7);
+        bindVals.add(p8);
+        bindVals.add(p9);
+        bindVals.add(p10);
+        bindVals.add(p11);
+        bindVals.add(p12);
+        bindVals.add(p13);
+        bindVals.add(p14);
+        bindVals.add(p15);
+        bindVals.add(p16);
+        bindVals.add(p17);
+        bindVals.add(p18);
+        bindVals.add(p19);
+        bindVals.add(p20);
+
+        BatchConnection executor = (BatchConnection) conn;
+        MetadataSerializer blobFactory = new MetadataSerializer();
+
+        for (int i = 0; i < infos.length; ++i) {
+          ColumnInfo info = infos[i];
+
+          // Unlike the other writers, the first bind value here is the column's own ordinal
+          // position rather than a loop counter.
+          p0.setValue(Integer.valueOf(info.getOrdinalPosition()));
+          p1.setValue((Object) info.getCatalogName());
+          p2.setValue((Object) info.getSchemaName());
+          p3.setValue((Object) info.getTableName());
+          p4.setValue((Object) info.getColumnName());
+          p5.setValue(Integer.valueOf(info.getDataType()));
+          p6.setValue(Integer.valueOf(info.getPrecision()));
+          p7.setValue(Integer.valueOf(info.getScale()));
+          p8.setValue(Integer.valueOf(info.getLength()));
+          p9.setValue(Integer.valueOf(info.getRadix()));
+          p10.setValue(Boolean.valueOf(info
+                  .isNullable()));
+          p11.setValue(Boolean.valueOf(info
+                  .isAutoIncrement()));
+          p12
+            .setValue(Boolean.valueOf(info
+                  .isCaseSensitive()));
+          p13
+            .setValue(Boolean.valueOf(info
+                  .isSearchable()));
+          p14
+            .setValue(Boolean.valueOf(info
+                  .isSigned()));
+          p15.setValue(Boolean
+              .valueOf(info.isCurrency()));
+          p16
+            .setValue(Boolean.valueOf(info
+                  .isReadOnly()));
+          p17.setValue((Object) info.getTypeName());
+          p18
+              .setValue((Object) info.getDefaultValue());
+
+          p19
+              .setValue((Object) blobFactory.toBlob(info));
+
+          executor.addBatch(null, stmt, bindVals);
+        }
+
+        try {
+          executor.executeBatch();
+        } finally {
+          executor.clearBatch();
+        }
+      }
+    }
+
+    cn = normalizeCatalog(cn);
+    sn = normalizeSchema(sn);
+
+    String[] paramName = new String[] {"COLUMNS"};
+
+    // With flushing enabled for columns, the expiry and status cover every table through a row
+    // with null names.
+    boolean flushColumns = PropertyParser.isFlushEnabled(context, "Columns");
+
+    CacheStatement updateStatement;
+    if (flushColumns) {
+      updateStatement = statusTable.expireStatus(null, null, null, "TABLE", paramName);
+    } else {
+      updateStatement = statusTable.expireStatus(cn, sn, tn, "TABLE", paramName);
+    }
+    try {
+      updateStatement.execute(conn);
+    } finally {
+      updateStatement.close();
+    }
+
+    // A non-empty list without flushing writes no status after the expiry. Readers then find the
+    // rows themselves, because getColumns() checks rows first.
+    updateStatement = null;
+    // A null column list only expires the status, e.g. when the cached table is deleted.
+    if (flushColumns && infos != null) {
+      if (infos.length == 0)
+        updateStatement = statusTable.updateStatus(null, null, null, "TABLE", 
+            "COLUMNS", "E");
+      else if (infos.length > 0) {
+        updateStatement = statusTable.updateStatus(null, null, null, "TABLE", 
+            "COLUMNS", "F");
+      }
+
+    }
+
+    // An empty list always ends with a per-table "E". When flushing is also on, this replaces the
+    // global status statement built just above.
+    if (infos != null && infos.length == 0) {
+      updateStatement = statusTable.updateStatus(cn, sn, tn, "TABLE", 
+          "COLUMNS", "E");
+    }
+    if (updateStatement != null)
+      try {
+        updateStatement.execute(conn);
+      } finally {
+        updateStatement.close();
+      }
+  }
+
+  private void writeIndexRows(DbConnection paramConnection, String paramString1, 
+      String paramString2, String paramString3,
+      IndexInfo[] paramArrayOfIndexInfo) throws Exception {
+    CacheStatement deleteStatement = indexesTable.deleteIndexes(paramString1, paramString2, 
+        paramString3);
+    try {
+      deleteStatement.execute(paramConnection);
+    } finally {
+      deleteStatement.close();
+    }
+
+    if (paramArrayOfIndexInfo != null && paramArrayOfIndexInfo.length > 0) {
+      SqlStatement stmt = indexesTable.insertStatement();
+
+      if (paramConnection instanceof BatchConnection) {
+        BindParameterList bindVars = new BindParameterList(13);
+        bindVars.add(new BindParameter("p0", 4, null));
+        bindVars.add(new BindParameter("p1", 4, null));
+        bindVars.add(new BindParameter("p2", 12, null));
+        bindVars.add(new BindParameter("p3", 12, null));
+        bindVars.add(new BindParameter("p4", 12, null));
+        bindVars.add(new BindParameter("p5", 12, null));
+        bindVars.add(new BindParameter("p6", 12, null));
+        bindVars.add(new BindParameter("p7", 12, null));
+        bindVars.add(new BindParameter("p8", 16, null));
+        bindVars.add(new BindParameter("p9", 16, null));
+        bindVars.add(new BindParameter("p10", 4, null));
+        bindVars.add(new BindParameter("p11", 12, null));
+        bindVars.add(new BindParameter("p12", 93, 
+          TimeZoneUtils.createCalendar()));
+
+        BatchConnection executor = (BatchConnection) paramConnection;
+        MetadataSerializer blobFactory = new MetadataSerializer();
+
+        for (int i = 0; i < paramArrayOfIndexInfo.length; ++i) {
+          IndexInfo info = paramArrayOfIndexInfo[i];
+
+          // The sequence value here starts at 0, so two indexes bind 0 and 1, unlike the 1-based
+          // counters in the other writers.
+          bindVars.get(0).setValue(Integer.valueOf(i));
+          bindVars.get(1).setValue(Integer.valueOf(
+              info.getOrdinalPosition()));
+          bindVars.get(2).setValue((Object) info.getCatalogName());
+          bindVars.get(3).setValue((Object) info.getSchemaName());
+          bindVars.get(4).setValue((Object) info.getTableName());
+          bindVars.get(5).setValue((Object) info.getIndexName());
+          bindVars.get(6).setValue((Object) info.getIndexQualifier());
+          bindVars.get(7).setValue((Object) info.getColumnName());
+          bindVars.get(8).setValue(Boolean.valueOf(info.isNonUnique()));
+          bindVars.get(9).setValue(Boolean.valueOf(info.isAscending()));
+          bindVars.get(10).setValue(Integer.valueOf(
+              info.getIndexType()));
+          bindVars.get(11).setValue((Object) blobFactory
+                  .toBlob(info));
+
+          executor.addBatch(null, stmt, bindVars);
+        }
+
+        try {
+          executor.executeBatch();
+        } finally {
+          executor.clearBatch();
+        }
+      }
+    }
+
+    paramString1 = normalizeCatalog(paramString1);
+    paramString2 = normalizeSchema(paramString2);
+
+    String[] paramName = new String[1];
+    paramName[0] = "INDEX";
+
+    CacheStatement updateStatement = statusTable.expireStatus(paramString1, paramString2, 
+        paramString3, "TABLE", paramName);
+    try {
+      updateStatement.execute(paramConnection);
+    } finally {
+      updateStatement.close();
+    }
+
+    updateStatement = null;
+    // Only an empty array records "E". A null array only expires, and a non-empty one records no
+    // status.
+    if ((paramArrayOfIndexInfo != null) && (paramArrayOfIndexInfo.length == 0)) {
+      updateStatement = statusTable.updateStatus(paramString1, paramString2, 
+          paramString3, "TABLE", 
+          "INDEX", "E");
+    }
+    if (updateStatement != null)
+      try {
+        updateStatement.execute(paramConnection);
+      } finally {
+        updateStatement.close();
+      }
+  }
+
+  private void createMissingTables(MetadataConnection paramConnection, CacheTable[] paramArrayOfTable) throws Exception
+  {
+    long l = 0L;
+    // The setting is in minutes and is converted to milliseconds in long arithmetic: 30 gives 30 *
+    // 60 * 1000 = 1,800,000. Zero or a negative value leaves the expire time at 0.
+    long lTime = context.getIntProperty("DbCacheExpireTime", 0);
+    if (lTime > 0) {
+      l = lTime * 60 * 1000L;
+    }
+
+    List needCreated = new ArrayList();
+
+    for (int i = 0; i < paramArrayOfTable.length; ++i) {
+      boolean tableExists = false;
+      CacheTable table = paramArrayOfTable[i];
+      try {
+        // The expire time is set on every table, whether or not the table exists yet.
+        table.setExpireTime(l);
+        ColumnInfo[] cis = paramConnection.getColumns(table.getTableName().getCatalog(), 
+            table.getTableName().getSchema(), table.getTableName().getName(), null);
+
+        // A table counts as present only if the database reports at least one column for it.
+        if ((cis != null) && (cis.length > 0))
+          tableExists = true;
+      }
+      catch (Exception e) {
+        // A failed probe is only a warning. The table is then treated as missing, and a CREATE is
+        // attempted for it.
+        if (logger != null)
+          logger.log(
+              2, LogSources.METADATA, "Warning. It's unable to find the table " + 
+              table.getTableName().getFullName() + ". \r\n" + PropertyUtils.describe(e));
+      }
+
+      if (!tableExists) {
+        if (needCreated == null) {
+          needCreated = new ArrayList();
+        }
+
+        needCreated.add(table);
+      }
+    }
+
+    if (needCreated != null) {
+      // All missing tables are created in one transaction. Any failure rolls back every creation
+      // and is rethrown as a DbException with the original as its cause.
+      DbConnection conn = getWriteConnection();
+      try {
+        for (int i = 0; i < needCreated.size(); ++i) {
+          CacheStatement stmt = ((CacheTable) needCreated.get(i)).createTableStatement();
+          try {
+            stmt.execute(conn);
+          } finally {
+            stmt.close();
+          }
+        }
+
+        conn.commit();
+      } catch (Exception e) {
+        if (logger != null)
+          logger.log(
+              1, LogSources.METADATA, PropertyUtils.describe(e));
+
+        try {
+          conn.rollback();
+        } catch (Exception sunk) {
+          if (logger != null) {
+            logger.log(
+                1, LogSources.METADATA, PropertyUtils.describe(e));
+          }
+        }
+
+        throw ExceptionChain.attachCause(new DbException(ErrorArea.METADATA,
+            0, "Unable to create cache tables."), e);
+      } finally {
+        closeWriteConnection(conn);
+      }
+    }
+  }
+
+  private String queryStatus(DbConnection conn, String cn, String sn, String tn,
+      String expires, String type) throws Exception {
+    // Returns the status text from the first matching row, or null when no status row exists.
+    // Callers treat null as not cached.
+    CacheStatement selectStatement = statusTable.selectStatus(cn, sn, tn, expires, type);
+
+    try {
+      ResultCursor rs = selectStatement.execute(conn);
+      if (!rs.next())
+        return (String) null;
+
+      return (String) rs.getValue(0, 12);
+    } finally {
+      selectStatement.close();
+    }
+  }
+
+  private String queryStatusOf(DbConnection conn, String typeName, 
+      String tableName, String paramName4) throws Exception {
+    CacheStatement selectStatement;
+    // Maps a flush key to its global status row, which has null catalog, schema and table names.
+    // Only the keys listed here are accepted; any other key throws.
+    if (typeName.equals("Catalogs"))
+      selectStatement = statusTable.selectStatus(null, null, null, "ROOT", 
+          "CATALOG");
+    else if (typeName.equals("Schemas"))
+      selectStatement = statusTable.selectStatus(null, null, null, 
+          "CATALOG", "SCHEMA");
+    else if (typeName.equals("Tables"))
+      selectStatement = statusTable.selectStatus(null, null, null, 
+          "SCHEMA", tableName);
+    else if (typeName.equals("Columns"))
+      selectStatement = statusTable.selectStatus(null, null, null, "TABLE", 
+          "COLUMNS");
+    else if (typeName.equals("Procedures"))
+      selectStatement = statusTable.selectStatus(null, null, null, 
+          "SCHEMA", "PROCEDURE");
+    else if (typeName.equals("SPParameters")) {
+      selectStatement = statusTable.selectStatus(null, null, null, 
+          "PROCEDURE", 
+          "PROCEDUREPARAMETERS");
+    } else {
+      throw ErrorFactory.create(ErrorArea.METADATA, 
+          "Unsupported.");
+    }
+    try
+    {
+      ResultCursor rs = selectStatement.execute(conn);
+      if (!rs.next())
+        return (String) null;
+
+      return (String) rs.getValue(0, 12);
+    } finally {
+      selectStatement.close();
+    }
+  }
+
+  private void writeProcedureRows(DbConnection paramConnection, String paramString1, 
+      String paramString2, String paramString3, ProcedureInfo[] paramArrayOfProcedureInfo)
+      throws Exception {
+    // Replaces function rows in the objects table. The status is written separately by
+    // writeFunctionStatus(), in the same transaction.
+    CacheStatement deleteStatement = objectsTable.deleteFunctions(paramString1, paramString2, 
+        paramString3);
+    try {
+      deleteStatement.execute(paramConnection);
+    } finally {
+      deleteStatement.close();
+    }
+
+    if ((paramArrayOfProcedureInfo != null) && (paramArrayOfProcedureInfo.length > 0)) {
+      SqlStatement stmt = objectsTable.insertFunctionStatement();
+
+      if (paramConnection instanceof BatchConnection) {
+        BindParameter p0 = new BindParameter("p0", 4, null);
+        BindParameter p1 = new BindParameter("p1", 12, null);
+        BindParameter p2 = new BindParameter("p2", 12, null);
+        BindParameter p3 = new BindParameter("p3", 12, null);
+        BindParameter p4 = new BindParameter("p4", 12, null);
+
+        BindParameter p5 = new BindParameter("p5", 12, null);
+
+        BindParameter p6 = new BindParameter("p6", 12, null);
+
+        BindParameter p7 = new BindParameter("p7", 93, 
+            TimeZoneUtils.createCalendar());
+        BindParameterList bindValues = new BindParameterList(10);
+        bindValues.add(p0);
+        bindValues.add(p1);
+        bindValues.add(p2);
+        bindValues.add(p3);
+        bindValues.add(p4);
+        bindValues.add(p5);
+        bindValues.add(p6);
+        bindValues.add(p7);
+
+        BatchConnection executor = (BatchConnection) paramConnection;
+        MetadataSerializer factory = new MetadataSerializer();
+
+        for (int i = 0; i < paramArrayOfProcedureInfo.length; ++i) {
+          p0.setValue(Integer.valueOf(1
+              + i));
+          p1.setValue((Object) paramArrayOfProcedureInfo[i].getCatalogName());
+          p2.setValue((Object) paramArrayOfProcedureInfo[i].getSchemaName());
+          p3.setValue((Object) paramArrayOfProcedureInfo[i].getProcedureName());
+          p4.setValue((Object) paramArrayOfProcedureInfo[i].getRemarks());
+          p5.setValue((Object) paramArrayOfProcedureInfo[i].getSpecificName());
+          p6.setValue((Object) factory
+              .toBlob(paramArrayOfProcedureInfo[i]));
+
+          executor.addBatch(null, stmt, bindValues);
+        }
+
+        try {
+          executor.executeBatch();
+        } finally {
+          executor.clearBatch();
+        }
+      }
+    }
+  }
+
+  private void writeFunctionStatus(DbConnection paramConnection, String paramString1, 
+      String paramString2, String paramString3, ProcedureInfo[] paramArrayOfProcedureInfo)
+      throws Exception {
+    // Null and empty input both count as known to be empty ("E").
+    String status = (paramArrayOfProcedureInfo == null || 
+        paramArrayOfProcedureInfo.length <= 0) ? "E" : "F";
+
+    // As with procedures, status is recorded only for a whole-schema listing (function name null).
+    if (paramString3 == null) {
+      if (PropertyParser.isFlushEnabled(context, "Functions")) {
+        paramString1 = null;
+        paramString2 = null;
+      } else {
+        paramString1 = normalizeCatalog(paramString1);
+        paramString2 = normalizeSchema(paramString2);
+      }
+
+      List expires = new ArrayList();
+      expires.add("FUNCTION");
+      CacheStatement updateStatement = statusTable.expireStatus(paramString1, paramString2, 
+          null, "SCHEMA", expires);
+      try {
+        updateStatement.execute(paramConnection);
+      } finally {
+        updateStatement.close();
+      }
+
+      updateStatement = statusTable.updateStatus(paramString1, paramString2, 
+          null, "SCHEMA", 
+          "FUNCTION", status);
+      try {
+        updateStatement.execute(paramConnection);
+      } finally {
+        updateStatement.close();
+      }
+    }
+  }
+
+  /**
+   * Replaces the cached parameters of one function. The status is handled by
+   * writeFunctionParameterStatus().
+   */
+  private void writeFunctionRows(DbConnection paramConnection, String paramString1, 
+      String paramString2, String paramString3, ParameterInfo[] paramArrayOfFunctionParameterInfo) throws Exception
+  {
+    CacheStatement deleteStatement = funcParamsTable.deleteParameters(paramString1, 
+        paramString2, paramString3);
+    try {
+      deleteStatement.execute(paramConnection);
+    } finally {
+      deleteStatement.close();
+    }
+
+    if ((paramArrayOfFunctionParameterInfo != null) && 
+        (paramArrayOfFunctionParameterInfo.length > 0)) {
+      SqlStatement stmt = funcParamsTable.insertStatement();
+
+      if (paramConnection instanceof BatchConnection) {
+        BindParameter p0 = new BindParameter("p0", 4, null);
+        BindParameter p1 = new BindParameter("p1", 4, null);
+        BindParameter p2 = new BindParameter("p2", 12, null);
+        BindParameter p3 = new BindParameter("p3", 12, null);
+        BindParameter p4 = new BindParameter("p4", 12, null);
+        BindParameter p5 = new BindParameter("p5", 12, null);
+        BindParameter p6 = new BindParameter("p6", 12, null);
+        BindParameter p7 = new BindParameter("p7", 4, null);
+        BindParameter p8 = new BindParameter("p8", 4, null);
+        BindParameter p9 = new BindParameter("p9", 4, null);
+        BindParameter p10 = new BindParameter("p10", 4, null);
+        BindParameter p11 = new BindParameter("p11", 4, null);
+        BindParameter p12 = new BindParameter("p12", 16, null);
+        BindParameter p13 = new BindParameter("p13", 16, null);
+        BindParameter p14 = new BindParameter("p14", 12, null);
+        BindParameter p15 = new BindParameter("p15", 12, null);
+        BindParameter p16 = new BindParameter("p16", 12, null);
+        BindParameter p17 = new BindParameter("p17", 93, 
+            TimeZoneUtils.createCalendar());
+        BindParameterList bindValues = new BindParameterList(18);
+        bindValues.add(p0);
+        bindValues.add(p1);
+        bindValues.add(p2);
+        bindValues.add(p3);
+        bindValues.add(p4);
+        bindValues.add(p5);
+        bindValues.add(p6);
+        bindValues.add(p7);
+        bindValues.add(p8);
+        bindValues.add(p9);
+        bindValues.add(p10);
+        bindValues.add(p11);
+        bindValues.add(p12);
+        bindValues.add(p13);
+        bindValues.add(p14);
+        bindValues.add(p15);
+        bindValues.add(p16);
+        bindValues.add(p17);
+
+        BatchConnection executor = (BatchConnection) paramConnection;
+        MetadataSerializer factory = new MetadataSerializer();
+
+        for (int i = 0; i < paramArrayOfFunctionParameterInfo.length; ++i) {
+          ParameterInfo info = paramArrayOfFunctionParameterInfo[i];
+
+          p0.setValue(Integer.valueOf(1 + i));
+          p1.setValue(Integer.valueOf(info.getOrdinal()));
+          p2.setValue((Object) info.getCatalogName());
+          p3.setValue((Object) info.getSchemaName());
+          p4.setValue((Object) info.getRoutineName());
+          p5.setValue((Object) info.getParameterName());
+          p6.setValue((Object) info.getTypeName());
+          p7.setValue(Integer.valueOf(info.getDataType()));
+          p8.setValue(Integer.valueOf(info.getPrecision()));
+          p9.setValue(Integer.valueOf(info.getScale()));
+          p10.setValue(Integer.valueOf(info.getLength()));
+          p11.setValue(Integer.valueOf(info.getMode()));
+          p12.setValue(Boolean.valueOf(info.isNullable()));
+          p13.setValue(Boolean.valueOf(info.isResult()));
+          p14.setValue((Object) info
+                  .getRemarks());
+          p15.setValue((Object) info
+                  .getDefaultValue());
+          p16.setValue((Object) factory
+                  .toBlob(info));
+          executor.addBatch(null, stmt, bindValues);
+        }
+
+        try {
+          executor.executeBatch();
+        } finally {
+          executor.clearBatch();
+        }
+      }
+    }
+  }
+
+  private void writeFunctionParameterStatus(DbConnection paramConnection, 
+      String paramString1, String paramString2, String paramString3, ParameterInfo[] paramArrayOfFunctionParameterInfo)
+      throws Exception {
+    // The names are normalized here, after the rows were written with the raw names, so that
+    // status rows match the keys used by getFunctionParameters().
+    paramString1 = normalizeCatalog(paramString1);
+    paramString2 = normalizeSchema(paramString2);
+
+    String[] paramName = new String[] {"FUNCTIONPARAMETERS"};
+
+    boolean flushParameterOfFunc = PropertyParser.isFlushEnabled(context, 
+        "FunctionParameters");
+
+    CacheStatement updateStatement;
+    if (flushParameterOfFunc)
+      updateStatement = statusTable.expireStatus(null, null, null, "FUNCTION", 
+          paramName);
+    else {
+      updateStatement = statusTable.expireStatus(paramString1, paramString2, 
+          paramString3, "FUNCTION", paramName);
+    }
+    try
+    {
+      updateStatement.execute(paramConnection);
+    } finally {
+      updateStatement.close();
+    }
+
+    // The parameter array must not be null, because its length is read here. Only an empty array
+    // records "E".
+    if (paramArrayOfFunctionParameterInfo.length == 0) {
+      if (flushParameterOfFunc)
+        updateStatement = statusTable.updateStatus(null, null, null, 
+            "FUNCTION", "FUNCTIONPARAMETERS", "E");
+      else {
+        updateStatement = statusTable.updateStatus(paramString1, paramString2, 
+            paramString3, "FUNCTION", 
+            "FUNCTIONPARAMETERS", "E");
+      }
+    }
+    try
+    {
+      updateStatement.execute(paramConnection); } finally {
+      updateStatement.close();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package cdata.jdbc.db2;
+
+import core.BaseStoredProcedureResultSet;
+import SolsaFen.ConnectionWrapper;
+import core.ResultSource;
+
+public class DB2SPResultSet extends BaseStoredProcedureResultSet implements java.sql.ResultSet {
+
+	/**
+	 * Package-private; all behaviour is inherited from BaseStoredProcedureResultSet.
+	 */
+	DB2SPResultSet(ResultSource axdbi, ConnectionWrapper connWrapper) throws java.sql.SQLException{
+		super(axdbi, connWrapper);
+	}
+	
+	
+	
+}
