@@ -1,7 +1,7 @@
 package SolsaFen;
 
 /**
- * Supplies connection-property metadata as one flat string array built by getPropertyMetadata. The
+ * Supplies connection-property metadata as one flat string array built by getProperties. The
  * array is built on the first call and reused after that, and the class keeps no other state.
  */
 class Db2ConnectionProperties2 implements ConnectionPropertySource {
@@ -13,7 +13,7 @@ class Db2ConnectionProperties2 implements ConnectionPropertySource {
   public static Db2ConnectionProperties2 INSTANCE = new Db2ConnectionProperties2();
 
   /**
-   * Stays null until the first call to getPropertyMetadata, and after that holds the built array
+   * Stays null until the first call to getProperties, and after that holds the built array
    * for the life of the instance.
    */
   private String[] cachedProperties;
@@ -24,7 +24,7 @@ class Db2ConnectionProperties2 implements ConnectionPropertySource {
    * every later caller would see the change.
    */
   @Override
-  public String[] getPropertyMetadata() {
+  public String[] getProperties() {
 
     // A non-null value means the table was already built, so the large literal below is evaluated
     // only once per instance.

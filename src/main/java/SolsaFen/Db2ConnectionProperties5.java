@@ -6,13 +6,13 @@ package SolsaFen;
  */
 class Db2ConnectionProperties5 implements ConnectionPropertySource {
   /**
-   * Created eagerly when the class is initialized, so getMetadata can be called on it with no
+   * Created eagerly when the class is initialized, so getProperties can be called on it with no
    * setup. The field is public and not final, so any code can replace it. A replacement object
    * starts with a null cache and builds its own second array.
    */
   public static Db2ConnectionProperties5 instance = new Db2ConnectionProperties5();
   /**
-   * Null until the first getMetadata call, then holds the array for the life of the object.
+   * Null until the first getProperties call, then holds the array for the life of the object.
    * Nothing in this class clears or reassigns it afterwards.
    */
   private String[] metadataCache;
@@ -20,7 +20,7 @@ class Db2ConnectionProperties5 implements ConnectionPropertySource {
 
   // Flat list of connection property descriptors, 19 entries per property; built once and cached.
   @Override
-  public String[] getMetadata() {
+  public String[] getProperties() {
     // A null cache is the only sign that the table has not been built yet. There is no separate
     // flag.
     if (metadataCache != null) {

@@ -14,14 +14,14 @@ class Db2ConnectionProperties6 implements ConnectionPropertySource {
    */
   public static Db2ConnectionProperties6 instance = new Db2ConnectionProperties6();
   /**
-   * Null until the first call to getPropertyMetadata. Nothing in this class ever sets it back to
+   * Null until the first call to getProperties. Nothing in this class ever sets it back to
    * null, so it doubles as the "already built" flag.
    */
   private String[] metadata;
 
  // Built once on first use: 19 consecutive entries describe each connection property.
  @Override
- public String[] getPropertyMetadata() {
+ public String[] getProperties() {
    // A non-null field means an earlier call built the table. The method returns that same array,
    // not a copy, so all callers share one array, and a write into it by any caller shows up in
    // every later result.

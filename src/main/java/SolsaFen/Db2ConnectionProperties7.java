@@ -6,7 +6,7 @@ package SolsaFen;
  */
 class Db2ConnectionProperties7 implements ConnectionPropertySource {
   /**
-   * Null until the first getPropertyDescriptors call. That method holds the only assignment, and
+   * Null until the first getProperties call. That method holds the only assignment, and
    * nothing in this class sets it back to null, so once built it stays.
    */
   private String[] propertyDescriptors;
@@ -17,7 +17,7 @@ class Db2ConnectionProperties7 implements ConnectionPropertySource {
   
   // Built once on first use; every property takes 19 consecutive entries, starting with its name, display name and type.
   @Override
-  public String[] getPropertyDescriptors() {
+  public String[] getProperties() {
      // A non-null field means the table already exists, and returning it avoids allocating another
      // 3743-entry array on each call.
      if(propertyDescriptors != null) {

@@ -13,14 +13,14 @@ class Db2ConnectionProperties8 implements ConnectionPropertySource {
 	public static Db2ConnectionProperties8 INSTANCE = new Db2ConnectionProperties8();
 
 	/**
-	 * Stays null until the first getConnectionProperties call, and nothing in this class ever
+	 * Stays null until the first getProperties call, and nothing in this class ever
 	 * clears it again. Because of that, edits to the literal only take effect in a fresh instance.
 	 */
 	private String[] cachedProperties;
 
 	// Flat table built on first use: 19 consecutive entries describe one property.
 	@Override
-	public String[] getConnectionProperties() {
+	public String[] getProperties() {
 		// After the first call assigns the field, this check returns the same array on every later
 		// call. The table is built at most once per instance in single-threaded use.
 		if (cachedProperties != null)

@@ -5,6 +5,7 @@ import cdata.jdbc.db2.DB2Connection;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
@@ -27,6 +28,16 @@ public class Db2Driver extends BaseDriver implements Driver {
 	 * carry its own non-empty rtk.
 	 */
 	public static String runtimeKey;
+
+	static {
+		// JDBC drivers register themselves when their class is loaded, as DriverManager's
+		// service loading expects.
+		try {
+			DriverManager.registerDriver(new Db2Driver());
+		} catch (SQLException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 	
 	public Db2Driver() throws SQLException {
 		super();
