@@ -30,6 +30,8 @@ public abstract class ConnectionWrapper extends BaseConnection implements Connec
 
 	public abstract ResultSet createResultSet(ResultSource source) throws SQLException;
 
+	public abstract ResultSet createStoredProcedureResultSet(ResultSource source) throws SQLException;
+
 	public abstract ResultSetMetaData createResultSetMetaData(ColumnDescriptor[] columns, OdbcMessage message)
 			throws SQLException;
 

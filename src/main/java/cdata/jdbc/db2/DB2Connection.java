@@ -81,6 +81,11 @@ public class DB2Connection extends ConnectionWrapper implements java.sql.Connect
 	}
 
 	@Override
+	public ResultSet createStoredProcedureResultSet(ResultSource source) throws SQLException {
+		return new DB2SPResultSet(source, this);
+	}
+
+	@Override
 	public ResultSetMetaData createResultSetMetaData(ColumnDescriptor[] columns, OdbcMessage message)
 			throws SQLException {
 		return new DB2ResultSetMetaData(this, columns, message);
