@@ -9,6 +9,7 @@ import core.ResultSource;
 
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.ParameterMetaData;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -53,6 +54,11 @@ public abstract class ConnectionWrapper extends BaseConnection implements Connec
 	@Override
 	protected Connection target() throws SQLException {
 		return getLiveConnection();
+	}
+
+	@Override
+	public DatabaseMetaData getMetaData() throws SQLException {
+		return new DriverDatabaseMetaData(this);
 	}
 
 	@Override
