@@ -718,7 +718,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         status = queryStatusOf(conn, "Indexes", null, null);
       } else {
         status = queryStatus(conn, paramString1, paramString2,
-            paramString3, "TABLE", "INDEXES");
+            paramString3, "TABLE", "INDEX");
       }
       if (PropertyUtils.equalsIgnoreCase("E", status)) {
         return new IndexInfo[0];

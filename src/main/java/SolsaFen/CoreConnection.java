@@ -14,13 +14,24 @@ import java.util.Properties;
 public class CoreConnection {
 	private final Hashtable settings;
 	private final Connection live;
+	private MetadataProviderBase metadataCache;
 
 	/**
-	 * Opens the live connection, unless DriverConfigOnly is set.
+	 * Opens the live connection, unless DriverConfigOnly is set, and with CacheMetadata the
+	 * metadata cache.
 	 */
 	CoreConnection(Hashtable settings) throws SQLException {
 		this.settings = settings;
 		live = Boolean.parseBoolean(getSetting("DriverConfigOnly")) ? null : openLive();
+		if (live != null && Boolean.parseBoolean(getSetting("CacheMetadata"))) {
+			try {
+				metadataCache = new CacheDbMetadata(new DriverContext(this), null);
+				metadataCache.initialize();
+			} catch (Exception e) {
+				live.close();
+				throw ConnectionHelper.toSQLException(e);
+			}
+		}
 	}
 
 	/**
@@ -37,9 +48,25 @@ public class CoreConnection {
 		return live;
 	}
 
+	/**
+	 * The metadata cache, or null without CacheMetadata.
+	 */
+	public MetadataProviderBase getMetadataCache() {
+		return metadataCache;
+	}
+
 	public void close() throws SQLException {
-		if (live != null)
-			live.close();
+		MetadataProviderBase cache = metadataCache;
+		metadataCache = null;
+		try {
+			if (cache != null)
+				cache.shutdown();
+		} catch (Exception e) {
+			throw ConnectionHelper.toSQLException(e);
+		} finally {
+			if (live != null)
+				live.close();
+		}
 	}
 
 	/**

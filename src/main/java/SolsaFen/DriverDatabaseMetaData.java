@@ -13,19 +13,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.IntFunction;
+import java.util.function.Predicate;
+import java.util.regex.Pattern;
 
 /**
  * The driver's DatabaseMetaData. Its listings of catalogs, schemas, tables, columns, procedures,
- * functions, their parameters and indexes are read from the live metadata into info rows and come
- * back as the connection's result sets, in the JDBC column layout; its other calls answer from the
- * live metadata.
+ * functions, their parameters and indexes are info rows, from the metadata cache where the
+ * connection has one, else read from the live metadata; they come back as the connection's result
+ * sets, in the JDBC column layout. Its other calls answer from the live metadata.
  */
 public class DriverDatabaseMetaData implements DatabaseMetaData {
 	private static final String[] CATALOGS = layout("TABLE_CAT");
 	private static final String[] SCHEMAS = layout("TABLE_SCHEM TABLE_CATALOG");
 	private static final String[] TABLES = layout("TABLE_CAT TABLE_SCHEM TABLE_NAME TABLE_TYPE REMARKS TYPE_CAT "
 			+ "TYPE_SCHEM TYPE_NAME SELF_REFERENCING_COL_NAME REF_GENERATION");
-	private static final String[] COLUMNS = layout("TABLE_CAT TABLE_SCHEM TABLE_NAME COLUMN_NAME DATA_TYPE:4 "
+	static final String[] COLUMNS = layout("TABLE_CAT TABLE_SCHEM TABLE_NAME COLUMN_NAME DATA_TYPE:4 "
 			+ "TYPE_NAME COLUMN_SIZE:4 BUFFER_LENGTH:4 DECIMAL_DIGITS:4 NUM_PREC_RADIX:4 NULLABLE:4 REMARKS COLUMN_DEF "
 			+ "SQL_DATA_TYPE:4 SQL_DATETIME_SUB:4 CHAR_OCTET_LENGTH:4 ORDINAL_POSITION:4 IS_NULLABLE SCOPE_CATALOG "
 			+ "SCOPE_SCHEMA SCOPE_TABLE SOURCE_DATA_TYPE:5 IS_AUTOINCREMENT IS_GENERATEDCOLUMN");
@@ -44,9 +46,14 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 			+ "INDEX_NAME TYPE:5 ORDINAL_POSITION:5 COLUMN_NAME ASC_OR_DESC CARDINALITY:-5 PAGES:-5 FILTER_CONDITION");
 
 	private final ConnectionWrapper connection;
+	/**
+	 * The metadata cache of the connection, or null.
+	 */
+	private final MetadataProviderBase cache;
 
 	public DriverDatabaseMetaData(ConnectionWrapper connection) {
 		this.connection = connection;
+		cache = connection.getCore().getMetadataCache();
 	}
 
 	/**
@@ -67,7 +74,7 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	/**
 	 * Reads a live listing into info rows as wide as the layout.
 	 */
-	private static <T extends MetadataInfo> T[] read(ResultSet live, String[] layout, Function<Object[], T> info,
+	static <T extends MetadataInfo> T[] read(ResultSet live, String[] layout, Function<Object[], T> info,
 			IntFunction<T[]> array) throws SQLException {
 		List<T> infos = new ArrayList<T>();
 		try (ResultSet rows = live) {
@@ -83,23 +90,67 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 	}
 
 	/**
-	 * The info rows as the connection's result set, in the layout.
+	 * A listing: asked of the metadata cache first, where the connection has one; where the cache
+	 * answers null, fetched from the live metadata and put into the cache. The rows that keep
+	 * lets through come back as the connection's result set, in the layout.
 	 */
-	private ResultSet listing(String[] layout, MetadataInfo[] infos) throws SQLException {
+	private <T extends MetadataInfo> ResultSet listing(String[] layout, Step<T[]> ask, Step<T[]> fetch,
+			Store<T[]> put, Predicate<T> keep) throws SQLException {
 		SimpleResultSet rows = new SimpleResultSet();
 		for (String column : layout) {
 			String[] nameAndType = column.split(":");
 			int type = nameAndType.length > 1 ? Integer.parseInt(nameAndType[1]) : Types.VARCHAR;
 			rows.addColumn(nameAndType[0], type, type == Types.VARCHAR ? 128 : 10, 0);
 		}
-		for (MetadataInfo info : infos)
-			rows.addRow(info.getRow());
+		try {
+			T[] infos = cache == null ? null : ask.run();
+			if (infos == null) {
+				infos = fetch.run();
+				if (cache != null)
+					put.run(infos);
+			}
+			for (T info : infos) {
+				if (keep.test(info))
+					rows.addRow(info.getRow());
+			}
+		} catch (Exception e) {
+			throw ConnectionHelper.toSQLException(e);
+		}
 		return wrap(rows);
+	}
+
+	private interface Step<T> {
+		T run() throws Exception;
+	}
+
+	private interface Store<T> {
+		void run(T infos) throws Exception;
+	}
+
+	/**
+	 * A name pattern that matches every name ("%") is null, as the cache keys whole listings.
+	 */
+	private static String all(String pattern) {
+		return "%".equals(pattern) ? null : pattern;
+	}
+
+	/**
+	 * Whether a name matches a JDBC search pattern; a null pattern matches every name.
+	 */
+	private static boolean matches(String pattern, String name) {
+		if (pattern == null)
+			return true;
+		StringBuilder regex = new StringBuilder();
+		for (char c : pattern.toCharArray())
+			regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
+		return name != null && name.matches(regex.toString());
 	}
 
 	@Override
 	public ResultSet getCatalogs() throws SQLException {
-		return listing(CATALOGS, read(live().getCatalogs(), CATALOGS, CatalogInfo::new, CatalogInfo[]::new));
+		return listing(CATALOGS, () -> cache.getCatalogs(),
+				() -> read(live().getCatalogs(), CATALOGS, CatalogInfo::new, CatalogInfo[]::new),
+				infos -> cache.putCatalogs(infos), info -> true);
 	}
 
 	@Override
@@ -109,57 +160,85 @@ public class DriverDatabaseMetaData implements DatabaseMetaData {
 
 	@Override
 	public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
-		return listing(SCHEMAS, read(live().getSchemas(catalog, schemaPattern), SCHEMAS, SchemaInfo::new,
-				SchemaInfo[]::new));
+		return listing(SCHEMAS, () -> cache.getSchemas(catalog),
+				() -> read(live().getSchemas(catalog, null), SCHEMAS, SchemaInfo::new, SchemaInfo[]::new),
+				infos -> cache.putSchemas(catalog, infos), info -> matches(schemaPattern, info.getSchemaName()));
 	}
 
 	@Override
 	public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types)
 			throws SQLException {
-		return listing(TABLES, read(live().getTables(catalog, schemaPattern, tableNamePattern, types), TABLES,
-				TableInfo::new, TableInfo[]::new));
+		String table = all(tableNamePattern);
+		return listing(TABLES, () -> cache.getTables(catalog, schemaPattern, table, types),
+				() -> read(live().getTables(catalog, schemaPattern, table, types), TABLES, TableInfo::new,
+						TableInfo[]::new),
+				infos -> cache.putTables(catalog, schemaPattern, table, types, infos), info -> true);
 	}
 
 	@Override
 	public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern,
 			String columnNamePattern) throws SQLException {
-		return listing(COLUMNS, read(live().getColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern),
-				COLUMNS, ColumnInfo::new, ColumnInfo[]::new));
+		String table = all(tableNamePattern);
+		return listing(COLUMNS, () -> cache.getColumns(catalog, schemaPattern, table),
+				() -> read(live().getColumns(catalog, schemaPattern, table, null), COLUMNS, ColumnInfo::new,
+						ColumnInfo[]::new),
+				infos -> cache.putColumns(catalog, schemaPattern, table, infos),
+				info -> matches(columnNamePattern, info.getColumnName()));
 	}
 
 	@Override
 	public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern)
 			throws SQLException {
-		return listing(PROCEDURES, read(live().getProcedures(catalog, schemaPattern, procedureNamePattern), PROCEDURES,
-				row -> new ProcedureInfo(row, false), ProcedureInfo[]::new));
+		String procedure = all(procedureNamePattern);
+		return listing(PROCEDURES, () -> cache.getProcedures(catalog, schemaPattern, procedure),
+				() -> read(live().getProcedures(catalog, schemaPattern, procedure), PROCEDURES,
+						row -> new ProcedureInfo(row, false), ProcedureInfo[]::new),
+				infos -> cache.putProcedures(catalog, schemaPattern, procedure, infos), info -> true);
 	}
 
 	@Override
 	public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern,
 			String columnNamePattern) throws SQLException {
-		return listing(PROCEDURE_COLUMNS, read(live().getProcedureColumns(catalog, schemaPattern, procedureNamePattern,
-				columnNamePattern), PROCEDURE_COLUMNS, row -> new ParameterInfo(row, false), ParameterInfo[]::new));
+		String procedure = all(procedureNamePattern);
+		return listing(PROCEDURE_COLUMNS, () -> cache.getProcedureParameters(catalog, schemaPattern, procedure),
+				() -> read(live().getProcedureColumns(catalog, schemaPattern, procedure, null), PROCEDURE_COLUMNS,
+						row -> new ParameterInfo(row, false), ParameterInfo[]::new),
+				infos -> cache.putProcedureParameters(catalog, schemaPattern, procedure, infos),
+				info -> matches(columnNamePattern, info.getParameterName()));
 	}
 
 	@Override
 	public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern)
 			throws SQLException {
-		return listing(FUNCTIONS, read(live().getFunctions(catalog, schemaPattern, functionNamePattern), FUNCTIONS,
-				row -> new ProcedureInfo(row, true), ProcedureInfo[]::new));
+		String function = all(functionNamePattern);
+		return listing(FUNCTIONS, () -> cache.getFunctions(catalog, schemaPattern, function),
+				() -> read(live().getFunctions(catalog, schemaPattern, function), FUNCTIONS,
+						row -> new ProcedureInfo(row, true), ProcedureInfo[]::new),
+				infos -> cache.putFunctions(catalog, schemaPattern, function, infos), info -> true);
 	}
 
 	@Override
 	public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern,
 			String columnNamePattern) throws SQLException {
-		return listing(FUNCTION_COLUMNS, read(live().getFunctionColumns(catalog, schemaPattern, functionNamePattern,
-				columnNamePattern), FUNCTION_COLUMNS, row -> new ParameterInfo(row, true), ParameterInfo[]::new));
+		String function = all(functionNamePattern);
+		return listing(FUNCTION_COLUMNS, () -> cache.getFunctionParameters(catalog, schemaPattern, function),
+				() -> read(live().getFunctionColumns(catalog, schemaPattern, function, null), FUNCTION_COLUMNS,
+						row -> new ParameterInfo(row, true), ParameterInfo[]::new),
+				infos -> cache.putFunctionParameters(catalog, schemaPattern, function, infos),
+				info -> matches(columnNamePattern, info.getParameterName()));
 	}
 
+	/**
+	 * The live metadata gives every index, so that the cache holds them all; unique keeps the
+	 * unique ones.
+	 */
 	@Override
 	public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate)
 			throws SQLException {
-		return listing(INDEXES, read(live().getIndexInfo(catalog, schema, table, unique, approximate), INDEXES,
-				IndexInfo::new, IndexInfo[]::new));
+		return listing(INDEXES, () -> cache.getIndexes(catalog, schema, table),
+				() -> read(live().getIndexInfo(catalog, schema, table, false, approximate), INDEXES, IndexInfo::new,
+						IndexInfo[]::new),
+				infos -> cache.putIndexes(catalog, schema, table, infos), info -> !unique || !info.isNonUnique());
 	}
 
 	@Override

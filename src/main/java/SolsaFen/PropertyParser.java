@@ -45,4 +45,19 @@ public class PropertyParser {
 		}
 		return result;
 	}
+
+	/**
+	 * Whether the metadata of the kind is flushed to one status for all names: CacheOptions lists
+	 * "Flush" and the kind, such as FlushColumns.
+	 */
+	public static boolean isFlushEnabled(ProviderContext context, String kind) {
+		String options = context.getProperty("CacheOptions");
+		if (options != null) {
+			for (String option : options.split(",")) {
+				if (option.trim().equalsIgnoreCase("Flush" + kind))
+					return true;
+			}
+		}
+		return false;
+	}
 }

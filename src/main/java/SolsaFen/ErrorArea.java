@@ -1,0 +1,8 @@
+package SolsaFen;
+
+/**
+ * The part of the driver that an error belongs to.
+ */
+public enum ErrorArea {
+	METADATA
+}
