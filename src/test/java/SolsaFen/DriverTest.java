@@ -54,6 +54,9 @@ class DriverTest {
 		assertEquals("fromurl", find(props, "Server").value);
 		assertEquals("FROMINFO", find(props, "Database").value);
 		assertEquals("50000", find(props, "Port").value);
+		props = driver.getPropertyInfo("jdbc:db2:Server = 'host;with=semicolon' ;Port=1", info);
+		assertEquals("host;with=semicolon", find(props, "Server").value);
+		assertEquals("1", find(props, "Port").value);
 		DriverPropertyInfo[] all = driver.getPropertyInfo("db2:jdbc:db2:", new Properties());
 		assertEquals(197, all.length);
 		assertEquals("USRIDPWD", find(all, "AuthScheme").value);
