@@ -43,10 +43,14 @@ public class DbConnection implements MetadataConnection, LockableConnection, Bat
 		connection.setAutoCommit(autoCommit);
 	}
 
+	/**
+	 * Also closes a connection whose open failed, which holds nothing.
+	 */
 	public void close() throws SQLException {
 		clearBatch();
 		unlockTables();
-		connection.close();
+		if (connection != null)
+			connection.close();
 	}
 
 	/**
