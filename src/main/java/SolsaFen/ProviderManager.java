@@ -27,16 +27,19 @@ public class ProviderManager {
 	}
 
 	/**
-	 * settings holds the caller's values and the defaults, rawSettings the caller's values alone.
+	 * settings holds the defaults and the caller's values of the names it defines, rawSettings all the
+	 * caller's values.
 	 */
 	public CoreConnection open(String product, String connectionString, Hashtable settings, Hashtable rawSettings)
 			throws SQLException {
 		Hashtable registered = configurations.get(connectionString);
-		if (registered != null) {
-			Hashtable merged = new Hashtable(registered);
-			merged.putAll(settings);
-			settings = merged;
-		}
+		// The caller's values stand over the registered ones; settings, whose defaults fill only
+		// names the caller left out, stands over both and keeps the driver's own DriverConfigOnly
+		// and rtk.
+		Hashtable merged = registered != null ? new Hashtable(registered) : new Hashtable();
+		merged.putAll(rawSettings);
+		merged.putAll(settings);
+		settings = merged;
 		if (Boolean.parseBoolean(String.valueOf(settings.get("driverconfigonly"))))
 			configurations.put(connectionString, rawSettings);
 		return new CoreConnection(settings);

@@ -135,7 +135,7 @@ class DriverTest {
 
 	@Test
 	void aConfigUrlOpensNothingAndLendsItsSettingsToLaterConnections() throws SQLException {
-		String settings = "Server=localhost;Port=" + StandIn.port() + ";Database=TESTDB";
+		String settings = "Database=TESTDB;Server=localhost;Port=" + StandIn.port();
 		Properties info = new Properties();
 		info.setProperty("User", StandIn.USER);
 		info.setProperty("Password", StandIn.PASSWORD);
@@ -151,9 +151,23 @@ class DriverTest {
 	}
 
 	@Test
-	void refusesAWrongPassword() {
-		SQLException e = assertThrows(SQLException.class,
-				() -> DriverManager.getConnection(StandIn.url(";Password=wrong")));
+	void takesTheUserAndPasswordFromPropertiesWithTheUrlsOverThem() throws SQLException {
+		String url = "jdbc:db2:Server=localhost;Port=" + StandIn.port() + ";Database=TESTDB";
+		try (Connection conn = DriverManager.getConnection(url, StandIn.USER, StandIn.PASSWORD);
+				ResultSet rs = conn.createStatement().executeQuery("VALUES CURRENT_USER")) {
+			assertTrue(rs.next());
+			assertEquals(StandIn.USER.toUpperCase(), rs.getString(1));
+		}
+		Properties info = new Properties();
+		info.setProperty("User", StandIn.USER);
+		info.setProperty("Password", "wrong");
+		try (Connection conn = DriverManager.getConnection(StandIn.url(""), info)) {
+			assertFalse(conn.isClosed());
+		}
+		SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url, info));
+		assertTrue(e.getMessage().toLowerCase().contains("password") || e.getMessage().toLowerCase().contains("authentication"), e.getMessage());
+		info.setProperty("Password", StandIn.PASSWORD);
+		e = assertThrows(SQLException.class, () -> DriverManager.getConnection(StandIn.url(";Password=wrong"), info));
 		assertTrue(e.getMessage().toLowerCase().contains("password") || e.getMessage().toLowerCase().contains("authentication"), e.getMessage());
 	}
 
