@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
+import java.sql.SQLWarning;
 import java.util.List;
 
 /**
@@ -59,6 +60,25 @@ public abstract class ConnectionWrapper extends BaseConnection implements Connec
 	@Override
 	public DatabaseMetaData getMetaData() throws SQLException {
 		return new DriverDatabaseMetaData(this);
+	}
+
+	@Override
+	public boolean isClosed() throws SQLException {
+		return core.isClosed();
+	}
+
+	/**
+	 * A DriverConfigOnly connection has no server to warn it or transaction to end: it answers as a
+	 * new JDBC connection does.
+	 */
+	@Override
+	public SQLWarning getWarnings() throws SQLException {
+		return core.isConfigOnly() ? null : super.getWarnings();
+	}
+
+	@Override
+	public boolean getAutoCommit() throws SQLException {
+		return core.isConfigOnly() || super.getAutoCommit();
 	}
 
 	@Override

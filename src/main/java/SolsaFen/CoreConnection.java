@@ -15,6 +15,7 @@ public class CoreConnection {
 	private final Hashtable settings;
 	private final Connection live;
 	private MetadataProviderBase metadataCache;
+	private boolean closed;
 
 	/**
 	 * Opens the live connection, unless DriverConfigOnly is set, and with CacheMetadata the
@@ -55,7 +56,19 @@ public class CoreConnection {
 		return metadataCache;
 	}
 
+	public boolean isConfigOnly() {
+		return live == null;
+	}
+
+	/**
+	 * A DriverConfigOnly connection answers from its own state.
+	 */
+	public boolean isClosed() throws SQLException {
+		return live != null ? live.isClosed() : closed;
+	}
+
 	public void close() throws SQLException {
+		closed = true;
 		MetadataProviderBase cache = metadataCache;
 		metadataCache = null;
 		try {

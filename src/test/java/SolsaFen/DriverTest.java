@@ -139,10 +139,12 @@ class DriverTest {
 		Properties info = new Properties();
 		info.setProperty("User", StandIn.USER);
 		info.setProperty("Password", StandIn.PASSWORD);
-		try (Connection config = DriverManager.getConnection("jdbc:cdata:db2:config:" + settings, info)) {
-			assertInstanceOf(DB2Connection.class, config);
-			assertThrows(SQLException.class, config::createStatement);
-		}
+		Connection config = DriverManager.getConnection("jdbc:cdata:db2:config:" + settings, info);
+		assertInstanceOf(DB2Connection.class, config);
+		assertFalse(config.isClosed());
+		assertEquals("08003", assertThrows(SQLException.class, config::createStatement).getSQLState());
+		config.close();
+		assertTrue(config.isClosed());
 		try (Connection conn = DriverManager.getConnection("jdbc:cdata:db2:" + settings);
 				ResultSet rs = conn.createStatement().executeQuery("SELECT CURRENT_USER FROM SYSIBM.SYSDUMMY1")) {
 			assertTrue(rs.next());
