@@ -2,6 +2,7 @@ package SolsaFen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Metadata cache kept in tables of a relational database. Every get method returns null when
@@ -39,6 +40,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
   private DbConnection readConnection;
   private DbConnection writeConnection;
+  /**
+   * Without pooling, held from getWriteConnection() to closeWriteConnection(), so that one thread's
+   * commit or rollback on the shared write connection never ends another thread's writes.
+   */
+  private final ReentrantLock writeLock = new ReentrantLock();
 
   private MetadataDelegate delegate;
 
@@ -126,6 +132,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
           }
         }
       }
+      writeLock.lock();
       return writeConnection;
     }
   }
@@ -180,6 +187,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
   private void closeWriteConnection(DbConnection conn) throws Exception {
     if (poolingEnabled) {
       conn.close();
+    } else {
+      writeLock.unlock();
     }
   }
 
@@ -441,13 +450,15 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       String status = null;
       // The per-type statuses are folded in order. Any "F" gives "F". "E" survives only if no
-      // earlier non-null value was merged. A null clears the result so far. For example, {E, F}
-      // gives F, {F, null} gives null, and {null, E} gives E.
+      // earlier non-null value was merged. A null ends the fold with null, since that type was
+      // never cached. For example, {E, F} gives F, {F, null} gives null, and {null, E} gives null.
       for (int i = 0; i < paramArrayOfString.length; ++i) {
         status = mergeStatus(
             status, queryStatus(
                 conn, paramString1, paramString2, null, "SCHEMA",
                 paramArrayOfString[i]));
+        if (status == null)
+          break;
       }
 
       // With no status at all, a lookup for one named table is still answered from any rows a
@@ -638,8 +649,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
 
       String status = null;
-      if (PropertyParser.isFlushEnabled(context, "Procedures")) {
-        status = queryStatusOf(conn, "Procedures", null, null);
+      if (PropertyParser.isFlushEnabled(context, "SPParameters")) {
+        status = queryStatusOf(conn, "SPParameters", null, null);
       } else {
         status = queryStatus(conn, paramString1, paramString2,
             paramString3, "PROCEDURE",
@@ -676,8 +687,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
 
       String status = null;
-      if (PropertyParser.isFlushEnabled(context, "Functions")) {
-        status = queryStatusOf(conn, "Functions", null, null);
+      if (PropertyParser.isFlushEnabled(context, "FunctionParameters")) {
+        status = queryStatusOf(conn, "FunctionParameters", null, null);
       } else {
         status = queryStatus(conn, paramString1, paramString2,
             paramString3, "FUNCTION",
@@ -904,10 +915,10 @@ final class CacheDbMetadata extends MetadataProviderBase {
         }
       }
 
-      // With flushing enabled for the "Schema" key, the status row has a null catalog. One status
+      // With flushing enabled for the "Schemas" key, the status row has a null catalog. One status
       // then covers every catalog.
       String catalogName = PropertyParser
-          .isFlushEnabled(context, "Schema") ? 
+          .isFlushEnabled(context, "Schemas") ? 
               null : normalizeCatalog(paramString);
 
       List expires = new ArrayList();
@@ -1462,6 +1473,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       // "E" is recorded only for an empty parameter list. With flushing enabled the status row is
       // global rather than per procedure.
+      updateStatement = null;
       if (infos.length == 0) {
         if (flushParameterOfSP) {
           updateStatement = statusTable.updateStatus(null, null, null, 
@@ -1471,6 +1483,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
               "PROCEDURE", "PROCEDUREPARAMETERS", "E");
         }
       }
+      if (updateStatement != null)
       try {
         updateStatement.execute(conn);
       } finally {
@@ -2014,10 +2027,19 @@ final class CacheDbMetadata extends MetadataProviderBase {
     else if (typeName.equals("Procedures"))
       selectStatement = statusTable.selectStatus(null, null, null, 
           "SCHEMA", "PROCEDURE");
+    else if (typeName.equals("Functions"))
+      selectStatement = statusTable.selectStatus(null, null, null, 
+          "SCHEMA", "FUNCTION");
+    else if (typeName.equals("Indexes"))
+      selectStatement = statusTable.selectStatus(null, null, null, "TABLE", 
+          "INDEX");
     else if (typeName.equals("SPParameters")) {
       selectStatement = statusTable.selectStatus(null, null, null, 
           "PROCEDURE", 
           "PROCEDUREPARAMETERS");
+    } else if (typeName.equals("FunctionParameters")) {
+      selectStatement = statusTable.selectStatus(null, null, null, 
+          "FUNCTION", "FUNCTIONPARAMETERS");
     } else {
       throw ErrorFactory.create(ErrorArea.METADATA, 
           "Unsupported.");
@@ -2264,6 +2286,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
     // The parameter array must not be null, because its length is read here. Only an empty array
     // records "E".
+    updateStatement = null;
     if (paramArrayOfFunctionParameterInfo.length == 0) {
       if (flushParameterOfFunc)
         updateStatement = statusTable.updateStatus(null, null, null, 
@@ -2274,6 +2297,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
             "FUNCTIONPARAMETERS", "E");
       }
     }
+    if (updateStatement != null)
     try
     {
       updateStatement.execute(paramConnection); } finally {

@@ -21,7 +21,7 @@ class ConnectionPropertyDefinitions implements ConnectionPropertySource {
 	 * The array is never null and is the same instance on every call.
 	 */
 	@Override
-	public String[] getProperties() {
+	public synchronized String[] getProperties() {
 		// The table is built on the first call only. Every later call returns this same array
 		// instance, so a change made to an element by one caller is seen by all later callers.
 		if(properties != null) return properties;

@@ -21,7 +21,7 @@ class Db2ConnectionProperties implements ConnectionPropertySource {
      * step through it in strides of 19 and must not expect one row per array element.
      */
     @Override
-    public String[] getProperties() {
+    public synchronized String[] getProperties() {
         // The table is built on the first call only. Every later call skips the allocation and
         // hands back the same array object.
         if (cachedProperties != null) {

@@ -24,7 +24,7 @@ class Db2ConnectionProperties2 implements ConnectionPropertySource {
    * every later caller would see the change.
    */
   @Override
-  public String[] getProperties() {
+  public synchronized String[] getProperties() {
 
     // A non-null value means the table was already built, so the large literal below is evaluated
     // only once per instance.

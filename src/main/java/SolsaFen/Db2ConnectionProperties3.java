@@ -22,7 +22,7 @@ class Db2ConnectionProperties3 implements  ConnectionPropertySource {
    * array is never null after this method returns, and it is never empty.
    */
   @Override
-  public String[] getProperties() {
+  public synchronized String[] getProperties() {
     // The only condition for rebuilding is a null field. Once the array has been assigned, it is
     // never replaced.
     if (properties != null)

@@ -16,7 +16,7 @@ class Db2ConnectionProperties4 implements ConnectionPropertySource
     private String[] descriptors;
 
     @Override
-    public String[] getProperties() {
+    public synchronized String[] getProperties() {
         // This test is the only thing that stops the table from being rebuilt. Without it, every
         // call would allocate a new array of several thousand strings, and callers that compare
         // the returned references would see a different array each time. The array handed out is

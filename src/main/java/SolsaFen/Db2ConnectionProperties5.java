@@ -20,7 +20,7 @@ class Db2ConnectionProperties5 implements ConnectionPropertySource {
 
   // Flat list of connection property descriptors, 19 entries per property; built once and cached.
   @Override
-  public String[] getProperties() {
+  public synchronized String[] getProperties() {
     // A null cache is the only sign that the table has not been built yet. There is no separate
     // flag.
     if (metadataCache != null) {

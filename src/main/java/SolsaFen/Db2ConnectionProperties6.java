@@ -21,7 +21,7 @@ class Db2ConnectionProperties6 implements ConnectionPropertySource {
 
  // Built once on first use: 19 consecutive entries describe each connection property.
  @Override
- public String[] getProperties() {
+ public synchronized String[] getProperties() {
    // A non-null field means an earlier call built the table. The method returns that same array,
    // not a copy, so all callers share one array, and a write into it by any caller shows up in
    // every later result.

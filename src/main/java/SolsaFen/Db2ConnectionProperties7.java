@@ -17,7 +17,7 @@ class Db2ConnectionProperties7 implements ConnectionPropertySource {
   
   // Built once on first use; every property takes 19 consecutive entries, starting with its name, display name and type.
   @Override
-  public String[] getProperties() {
+  public synchronized String[] getProperties() {
      // A non-null field means the table already exists, and returning it avoids allocating another
      // 3743-entry array on each call.
      if(propertyDescriptors != null) {

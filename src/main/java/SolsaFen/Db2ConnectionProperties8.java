@@ -20,9 +20,9 @@ class Db2ConnectionProperties8 implements ConnectionPropertySource {
 
 	// Flat table built on first use: 19 consecutive entries describe one property.
 	@Override
-	public String[] getProperties() {
+	public synchronized String[] getProperties() {
 		// After the first call assigns the field, this check returns the same array on every later
-		// call. The table is built at most once per instance in single-threaded use.
+		// call. The table is built at most once per instance.
 		if (cachedProperties != null)
 			return cachedProperties;
 

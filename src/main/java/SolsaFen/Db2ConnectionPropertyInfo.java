@@ -18,7 +18,7 @@ class Db2ConnectionPropertyInfo implements ConnectionPropertySource {
     
     // Flat table of connection property metadata, 19 entries per property; built once on first use.
     @Override
-    public String[] getProperties() {
+    public synchronized String[] getProperties() {
       // The only assignment to the cache is the one just below, so once the table is built every
       // later call on this instance returns the same array without building it again.
       if (propertyInfoCache != null)

@@ -476,7 +476,7 @@ public class Db2Driver extends BaseDriver implements Driver {
 		}
 		
 		Hashtable aliasProperties = new Hashtable();
-		if (url != null && (url.startsWith("jdbc:db2:") || url.startsWith("jdbc:cdata:db2:"))) {
+		if (url != null && (url.toLowerCase().startsWith("jdbc:db2:") || url.toLowerCase().startsWith("jdbc:cdata:db2:"))) {
 		try {
 			aliasProperties = PropertyParser.parse(ConnectionHelper.resolveConnectionString(connectionString));
 		} catch (Exception e) {
@@ -491,10 +491,10 @@ public class Db2Driver extends BaseDriver implements Driver {
 			{
 				String key = (String) e.nextElement();
 				String value = ((String) aliasProperties.get(key)).trim();
-		    	// Keys are stored with spaces removed and their case unchanged. The blocks below
-		    	// look them up by lowercase name, and a hit replaces the info-or-default value for
-		    	// that property.
-		    	dictionary.put(key.replace(" ", ""), new ConnectionProperty(key, value, false, null, null));
+		    	// Keys are stored with spaces removed and in lowercase. The blocks below look them
+		    	// up by lowercase name, and a hit replaces the info-or-default value for that
+		    	// property.
+		    	dictionary.put(key.replace(" ", "").toLowerCase(), new ConnectionProperty(key, value, false, null, null));
 			}
 		}
 	    

@@ -13,7 +13,7 @@ class Db2PropertyCatalog implements ConnectionPropertySource {
 	 * call.
 	 */
 	@Override
-	public String[] getProperties() {
+	public synchronized String[] getProperties() {
 		// Only the first call on an instance builds the table; every later call returns the array
 		// already stored in the field. The cache lives in the instance, so each object builds and
 		// keeps its own copy of the table.

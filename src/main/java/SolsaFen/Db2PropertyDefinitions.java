@@ -16,7 +16,7 @@ package SolsaFen;
 
   // Flat table of 19 fields per property, built on first call and cached afterwards.
   @Override
-  public String[] getProperties() {
+  public synchronized String[] getProperties() {
     // Every call after the first returns this very array rather than a copy. Callers must treat
     // the result as read-only, because a write into any slot changes what every later caller of
     // this instance sees.

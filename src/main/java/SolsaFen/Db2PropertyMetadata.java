@@ -21,11 +21,10 @@ class Db2PropertyMetadata implements ConnectionPropertySource {
 	private String[] cachedProperties = null;
 
 	@Override
-	public String[] getProperties() {
+	public synchronized String[] getProperties() {
 		// The null test is the only marker of whether the table was built. Without it, each call
-		// would allocate the full array again. The field is neither volatile nor guarded, so
-		// concurrent first calls may each build and store their own array. Those arrays have equal
-		// contents, and callers can end up holding different but equal arrays.
+		// would allocate the full array again. The method is synchronized, so concurrent first
+		// calls build the array once and every caller gets that same array.
 		if (null != cachedProperties) {
 			// Hands back the cached array itself rather than a copy. A caller that writes into it
 			// changes what every later caller of this instance sees.
@@ -353,7 +352,7 @@ class Db2PropertyMetadata implements ConnectionPropertySource {
 				"WebServerTimeout", "Web Server Timeout", "int", "120", "", "", "false", "OAuth", "false", "", "", "",
 				"", "", "", "WebServerTimeout", "", "", "" };
 		// First-call path. It returns the array it just stored, so this caller and later callers
-		// on the same thread get the same reference.
+		// get the same reference.
 		return cachedProperties;
 	}
 

@@ -77,6 +77,9 @@ class CacheMetadataTest {
 			assertNull(cache.getTables(null, "ONE", null, null));
 			assertEquals("T1", cache.getTables(null, "ONE", "T1", null)[0].getTableName());
 
+			cache.putTables(null, "MIX", null, new String[] { "VIEW" }, new TableInfo[] { table("MIX", "V1") });
+			assertNull(cache.getTables(null, "MIX", null, new String[] { "TABLE", "VIEW" }));
+
 			cache.putIndexes(null, "ONE", "T1", new IndexInfo[0]);
 			assertEquals(0, cache.getIndexes(null, "ONE", "T1").length);
 
@@ -84,6 +87,58 @@ class CacheMetadataTest {
 			assertNull(cache.getTables(null, "NONE", null, null));
 			assertNull(cache.getTables(null, "ONE", "T1", null));
 			assertNull(cache.getIndexes(null, "ONE", "T1"));
+		}
+	}
+
+	@Test
+	void flushedStatusesAreReadUnderTheKeysTheyAreWrittenWith() throws Exception {
+		Path location = Files.createTempDirectory(Paths.get("target"), "cache");
+		try (Connection conn = DriverManager.getConnection(
+				cacheUrl(location) + ";CacheOptions=FlushSchemas,FlushProcedures,FlushFunctions,FlushIndexes")) {
+			MetadataProviderBase cache = cacheOf(conn);
+			cache.putSchemas("CAT", new SchemaInfo[] { new SchemaInfo(new Object[] { "S1", "CAT" }) });
+			assertEquals("S1", cache.getSchemas("CAT")[0].getSchemaName());
+
+			cache.putProcedures(null, "S", null, new ProcedureInfo[] {
+					new ProcedureInfo(new Object[] { null, "S", "P", null, null, null, null, 1, "P" }, false) });
+			cache.putProcedureParameters(null, "S", "P", new ParameterInfo[0]);
+			assertEquals(0, cache.getProcedureParameters(null, "S", "P").length);
+			assertNull(cache.getProcedureParameters(null, "S", "Q"));
+
+			cache.putFunctions(null, "S", null, new ProcedureInfo[0]);
+			assertEquals(0, cache.getFunctions(null, "S", "F").length);
+			cache.putFunctionParameters(null, "S", "F", new ParameterInfo[0]);
+			assertEquals(0, cache.getFunctionParameters(null, "S", "F").length);
+			assertNull(cache.getFunctionParameters(null, "S", "G"));
+
+			assertNull(cache.getIndexes(null, "S", "T"));
+		}
+	}
+
+	@Test
+	void twoThreadsPutThroughTheSharedWriteConnectionOneAtATime() throws Exception {
+		Path location = Files.createTempDirectory(Paths.get("target"), "cache");
+		try (Connection conn = DriverManager.getConnection(cacheUrl(location))) {
+			MetadataProviderBase cache = cacheOf(conn);
+			List<Thread> threads = new ArrayList<>();
+			List<Exception> failures = new java.util.concurrent.CopyOnWriteArrayList<>();
+			for (String schema : List.of("TA", "TB")) {
+				threads.add(new Thread(() -> {
+					try {
+						for (int i = 0; i < 100; i++) {
+							cache.putTables(null, schema, null, null, new TableInfo[] { table(schema, "T" + i) });
+							assertEquals("T" + i, cache.getTables(null, schema, null, null)[0].getTableName());
+						}
+					} catch (Exception | AssertionError e) {
+						failures.add(new Exception(e));
+					}
+				}));
+			}
+			threads.forEach(Thread::start);
+			for (Thread thread : threads)
+				thread.join(30000);
+			assertTrue(threads.stream().noneMatch(Thread::isAlive));
+			assertEquals(List.of(), failures);
 		}
 	}
 

@@ -69,7 +69,7 @@ class PooledConnectionTest {
 		assertTrue(logical.isClosed());
 		pooled.addConnectionEventListener(listener);
 		heard.clear();
-		pooled.getConnection();
+		assertThrows(SQLException.class, pooled::getConnection);
 		assertEquals(List.of("error: Invalid physical connection."), heard);
 	}
 }

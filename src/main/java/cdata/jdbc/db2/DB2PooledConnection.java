@@ -30,9 +30,10 @@ public class DB2PooledConnection implements javax.sql.PooledConnection {
 
 		// Physical connection is missing: notify listeners of the error
 		if (physicalConnection == null) {
-			// Event type 2 reaches listeners as connectionErrorOccurred; the method carries on
-			// afterwards and still builds a logical connection.
+			// Event type 2 reaches listeners as connectionErrorOccurred; the caller then gets the
+			// same error, and no logical connection is built.
 			fireConnectionEvent(2, new java.lang.Exception("Invalid physical connection."));
+			throw new java.sql.SQLException("Invalid physical connection.");
 		}
 
 		// If the logical connection does not exist
