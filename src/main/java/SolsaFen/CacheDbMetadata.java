@@ -1,5 +1,7 @@
 package SolsaFen;
 
+import java.sql.Connection;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -87,7 +89,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
     if (poolingEnabled) {
       DbConnection conn = context.createConnection(true);
       conn.open();
-      conn.setTransactionIsolation(0);
+      conn.setTransactionIsolation(Connection.TRANSACTION_NONE);
       return conn;
     } else {
       // Double-checked creation, so that concurrent callers without pooling end up sharing a
@@ -151,7 +153,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         conn.open();
       } catch (Exception e) {
         throw ErrorFactory.create(ErrorArea.METADATA,
-            e, "Error while connect to the write realDb.", new Object[0]);
+            e, "Error while connect to the write realDb.");
       }
 
       if (!conn.getDriverInfo().supportsTransactions) {
@@ -170,7 +172,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         conn.setAutoCommit(false);
       } catch (Exception e) {
         throw ErrorFactory.create(ErrorArea.METADATA,
-            e, "Unable to disable the auto-commit feature.", new Object[0]);
+            e, "Unable to disable the auto-commit feature.");
       }
 
       succeed = true;
@@ -304,15 +306,15 @@ final class CacheDbMetadata extends MetadataProviderBase {
           // A null array means delete and expire only. writeColumnRows() and writeIndexRows() then
           // write no "E" status.
           writeColumnRows(conn, paramString1, paramString2, paramString3,
-              (ColumnInfo[]) null);
+              null);
           writeIndexRows(conn, paramString1, paramString2, paramString3,
-              (IndexInfo[]) null);
+              null);
         } else if (paramString5.equals("INDEXES")) {
           writeIndexRows(conn, paramString1, paramString2, paramString3,
-              (IndexInfo[]) null);
+              null);
         } else if (paramString5.equals("COLUMNS")) {
           writeColumnRows(conn, paramString1, paramString2, paramString3,
-              (ColumnInfo[]) null);
+              null);
         }
       }
 
@@ -444,7 +446,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       // Null types mean every type in tableTypes, the same default that putTables() uses when it
       // writes status.
       if (paramArrayOfString == null) {
-        paramArrayOfString = (String[]) tableTypes
+        paramArrayOfString = tableTypes
             .toArray(new String[tableTypes.size()]);
       }
 
@@ -466,7 +468,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       // array.
       if (status == null) {
         if (paramString3 == null) {
-          return (TableInfo[]) null;
+          return null;
         }
 
         CacheStatement query = objectsTable.selectTables(paramString1, paramString2,
@@ -478,7 +480,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
             return db;
           }
 
-          return (TableInfo[]) null;
+          return null;
         } finally {
           query.close();
         }
@@ -499,7 +501,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new TableInfo[0];
       }
 
-      return (TableInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -539,7 +541,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new ProcedureInfo[0];
       }
 
-      return (ProcedureInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -577,7 +579,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new ProcedureInfo[0];
       }
 
-      return (ProcedureInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -622,7 +624,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new ColumnInfo[0];
       }
 
-      return (ColumnInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -660,7 +662,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new ParameterInfo[0];
       }
 
-      return (ParameterInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -698,7 +700,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new ParameterInfo[0];
       }
 
-      return (ParameterInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -735,7 +737,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return new IndexInfo[0];
       }
 
-      return (IndexInfo[]) null;
+      return null;
     } finally {
       closeReadConnection(conn);
     }
@@ -773,11 +775,10 @@ final class CacheDbMetadata extends MetadataProviderBase {
         // Rows are inserted only through a BatchConnection. On any other connection the delete and
         // the status update still run, but no rows are added.
         if ((conn instanceof BatchConnection)) {
-          BindParameter p0 = new BindParameter("p0", 4, null);
-          BindParameter p1 = new BindParameter("p1", 12, null);
-          BindParameter p2 = new BindParameter("p2", 12, null);
-          BindParameter p3 = new BindParameter("p3", 93, 
-              TimeZoneUtils.createCalendar());
+          BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+          BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
+          BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+          BindParameter p3 = new BindParameter("p3", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
           BindParameterList bindValus = new BindParameterList(4);
           bindValus.add(p0);
           bindValus.add(p1);
@@ -791,9 +792,9 @@ final class CacheDbMetadata extends MetadataProviderBase {
             // The first bind value is a 1-based sequence number: three catalogs bind 1, 2 and 3.
             // The same bind objects are reused for every row, with values changed before each
             // addBatch().
-            p0.setValue(Integer.valueOf(1  + i));
-            p1.setValue((Object) paramArrayOfCatalogInformation[i].getName());
-            p2.setValue((Object) blobFactory.toBlob(paramArrayOfCatalogInformation[i]));
+            p0.setValue(1 + i);
+            p1.setValue(paramArrayOfCatalogInformation[i].getName());
+            p2.setValue(blobFactory.toBlob(paramArrayOfCatalogInformation[i]));
             executor.addBatch(null, stmt, bindValus);
           }
 
@@ -882,12 +883,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
         // There is data to wright to the cache.
         SqlStatement stmt = objectsTable.insertSchemaStatement();
         if ((conn instanceof BatchConnection)) {
-          BindParameter p0 = new BindParameter("p0", 4, null);
-          BindParameter p1 = new BindParameter("p1", 12, null);
-          BindParameter p2 = new BindParameter("p2", 12, null);
-          BindParameter p3 = new BindParameter("p3", 12, null);
-          BindParameter p4 = new BindParameter("p4", 93, 
-              TimeZoneUtils.createCalendar());
+          BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+          BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
+          BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+          BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+          BindParameter p4 = new BindParameter("p4", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
           BindParameterList bindVals = new BindParameterList(5);
           bindVals.add(p0);
           bindVals.add(p1);
@@ -899,10 +899,10 @@ final class CacheDbMetadata extends MetadataProviderBase {
           MetadataSerializer blobFactory = new MetadataSerializer();
 
           for (int i = 0; i < paramArrayOfSchemaInformation.length; ++i) {
-            p0.setValue(Integer.valueOf(1 + i));
-            p1.setValue((Object) paramArrayOfSchemaInformation[i].getCatalogName());
-            p2.setValue((Object) paramArrayOfSchemaInformation[i].getSchemaName());
-            p3.setValue((Object) blobFactory.toBlob(paramArrayOfSchemaInformation[i]));
+            p0.setValue(1 + i);
+            p1.setValue(paramArrayOfSchemaInformation[i].getCatalogName());
+            p2.setValue(paramArrayOfSchemaInformation[i].getSchemaName());
+            p3.setValue(blobFactory.toBlob(paramArrayOfSchemaInformation[i]));
 
             executor.addBatch(null, stmt, bindVals);
           }
@@ -996,17 +996,16 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (infos != null && infos.length > 0) {
         SqlStatement stmt = objectsTable.insertTableStatement();
         if ((conn instanceof BatchConnection)) {
-          BindParameter p0 = new BindParameter("p0", 4, null);
-          BindParameter p1 = new BindParameter("p1", 12, null);
-          BindParameter p2 = new BindParameter("p2", 12, null);
-          BindParameter p3 = new BindParameter("p3", 12, null);
-          BindParameter p4 = new BindParameter("p4", 12, null);
-          BindParameter p5 = new BindParameter("p5", 12, null);
-          BindParameter p6 = new BindParameter("p6", 12, null);
-          BindParameter p7 = new BindParameter("p7", 16, null);
-          BindParameter p8 = new BindParameter("p8", 12, null);
-          BindParameter p9 = new BindParameter("p9", 93, 
-              TimeZoneUtils.createCalendar());
+          BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+          BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
+          BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+          BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+          BindParameter p4 = new BindParameter("p4", Types.VARCHAR, null);
+          BindParameter p5 = new BindParameter("p5", Types.VARCHAR, null);
+          BindParameter p6 = new BindParameter("p6", Types.VARCHAR, null);
+          BindParameter p7 = new BindParameter("p7", Types.BOOLEAN, null);
+          BindParameter p8 = new BindParameter("p8", Types.VARCHAR, null);
+          BindParameter p9 = new BindParameter("p9", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
           BindParameterList bindVals = new BindParameterList(10);
           bindVals.add(p0);
           bindVals.add(p1);
@@ -1023,15 +1022,15 @@ final class CacheDbMetadata extends MetadataProviderBase {
           MetadataSerializer blobFactory = new MetadataSerializer();
 
           for (int i = 0; i < infos.length; ++i) {
-            p0.setValue(Integer.valueOf(1 + i));
-            p1.setValue((Object) infos[i].getCatalogName());
-            p2.setValue((Object) infos[i].getSchemaName());
-            p3.setValue((Object) infos[i].getTableName());
-            p4.setValue((Object) infos[i].getTableType());
-            p5.setValue((Object) infos[i].getRemarks());
-            p6.setValue((Object) infos[i].getTypeName());
-            p7.setValue(Boolean.valueOf(infos[i].isUserTable()));
-            p8.setValue((Object) blobFactory.toBlob(infos[i]));
+            p0.setValue(1 + i);
+            p1.setValue(infos[i].getCatalogName());
+            p2.setValue(infos[i].getSchemaName());
+            p3.setValue(infos[i].getTableName());
+            p4.setValue(infos[i].getTableType());
+            p5.setValue(infos[i].getRemarks());
+            p6.setValue(infos[i].getTypeName());
+            p7.setValue(infos[i].isUserTable());
+            p8.setValue(blobFactory.toBlob(infos[i]));
 
             executor.addBatch(null, stmt, bindVals);
           }
@@ -1054,7 +1053,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         // The catalog and schema are normalized only for the status row. The delete and insert
         // above use the names exactly as passed in.
         if (tts == null) {
-          tts = (String[]) tableTypes.toArray(new String[tableTypes.size()]);
+          tts = tableTypes.toArray(new String[tableTypes.size()]);
         }
 
         List expires = new ArrayList();
@@ -1138,15 +1137,14 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (infos != null && infos.length > 0) {
         SqlStatement stmt = objectsTable.insertProcedureStatement();
         if ((conn instanceof BatchConnection)) {
-          BindParameter p0 = new BindParameter("p0", 4, null);
-          BindParameter p1 = new BindParameter("p1", 12, null);
-          BindParameter p2 = new BindParameter("p2", 12, null);
-          BindParameter p3 = new BindParameter("p3", 12, null);
-          BindParameter p4 = new BindParameter("p4", 12, null);
-          BindParameter p5 = new BindParameter("p5", 12, null);
-          BindParameter p6 = new BindParameter("p6", 12, null);
-          BindParameter p7 = new BindParameter("p7", 93, 
-              TimeZoneUtils.createCalendar());
+          BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+          BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
+          BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+          BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+          BindParameter p4 = new BindParameter("p4", Types.VARCHAR, null);
+          BindParameter p5 = new BindParameter("p5", Types.VARCHAR, null);
+          BindParameter p6 = new BindParameter("p6", Types.VARCHAR, null);
+          BindParameter p7 = new BindParameter("p7", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
           BindParameterList bindVals = new BindParameterList(10);
           bindVals.add(p0);
           bindVals.add(p1);
@@ -1160,13 +1158,13 @@ final class CacheDbMetadata extends MetadataProviderBase {
           BatchConnection executor = (BatchConnection) conn;
           MetadataSerializer blobFactory = new MetadataSerializer();
           for (int i = 0; i < infos.length; ++i) {
-            p0.setValue(Integer.valueOf(1  + i));
-            p1.setValue((Object) infos[i].getCatalogName());
-            p2.setValue((Object) infos[i].getSchemaName());
-            p3.setValue((Object) infos[i].getProcedureName());
-            p4.setValue((Object) infos[i].getRemarks());
-            p5.setValue((Object) infos[i].getSpecificName());
-            p6.setValue((Object) blobFactory.toBlob(infos[i]));
+            p0.setValue(1 + i);
+            p1.setValue(infos[i].getCatalogName());
+            p2.setValue(infos[i].getSchemaName());
+            p3.setValue(infos[i].getProcedureName());
+            p4.setValue(infos[i].getRemarks());
+            p5.setValue(infos[i].getSpecificName());
+            p6.setValue(blobFactory.toBlob(infos[i]));
 
             executor.addBatch(null, stmt, bindVals);
           }
@@ -1353,25 +1351,24 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (infos != null && infos.length > 0) {
         SqlStatement stmt = spParamsTable.insertStatement();
         if ((conn instanceof BatchConnection)) {
-          BindParameter p0 = new BindParameter("p0", 4, null);
-          BindParameter p1 = new BindParameter("p1", 4, null);
-          BindParameter p2 = new BindParameter("p2", 12, null);
-          BindParameter p3 = new BindParameter("p3", 12, null);
-          BindParameter p4 = new BindParameter("p4", 12, null);
-          BindParameter p5 = new BindParameter("p5", 12, null);
-          BindParameter p6 = new BindParameter("p6", 12, null);
-          BindParameter p7 = new BindParameter("p7", 4, null);
-          BindParameter p8 = new BindParameter("p8", 4, null);
-          BindParameter p9 = new BindParameter("p9", 4, null);
-          BindParameter p10 = new BindParameter("p10", 4, null);
-          BindParameter p11 = new BindParameter("p11", 4, null);
-          BindParameter p12 = new BindParameter("p12", 16, null);
-          BindParameter p13 = new BindParameter("p13", 16, null);
-          BindParameter p14 = new BindParameter("p14", 12, null);
-          BindParameter p15 = new BindParameter("p15", 12, null);
-          BindParameter p16 = new BindParameter("p16", 12, null);
-          BindParameter p17 = new BindParameter("p17", 93, 
-              TimeZoneUtils.createCalendar());
+          BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+          BindParameter p1 = new BindParameter("p1", Types.INTEGER, null);
+          BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+          BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+          BindParameter p4 = new BindParameter("p4", Types.VARCHAR, null);
+          BindParameter p5 = new BindParameter("p5", Types.VARCHAR, null);
+          BindParameter p6 = new BindParameter("p6", Types.VARCHAR, null);
+          BindParameter p7 = new BindParameter("p7", Types.INTEGER, null);
+          BindParameter p8 = new BindParameter("p8", Types.INTEGER, null);
+          BindParameter p9 = new BindParameter("p9", Types.INTEGER, null);
+          BindParameter p10 = new BindParameter("p10", Types.INTEGER, null);
+          BindParameter p11 = new BindParameter("p11", Types.INTEGER, null);
+          BindParameter p12 = new BindParameter("p12", Types.BOOLEAN, null);
+          BindParameter p13 = new BindParameter("p13", Types.BOOLEAN, null);
+          BindParameter p14 = new BindParameter("p14", Types.VARCHAR, null);
+          BindParameter p15 = new BindParameter("p15", Types.VARCHAR, null);
+          BindParameter p16 = new BindParameter("p16", Types.VARCHAR, null);
+          BindParameter p17 = new BindParameter("p17", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
           BindParameterList bindVals = new BindParameterList(18);
           bindVals.add(p0);
           bindVals.add(p1);
@@ -1398,42 +1395,39 @@ final class CacheDbMetadata extends MetadataProviderBase {
           for (int i = 0; i < infos.length; ++i) {
             ParameterInfo info = infos[i];
 
-            p0.setValue(Integer.valueOf(1 + i));
+            p0.setValue(1 + i);
 
-            p1.setValue(Integer.valueOf(info.getOrdinal()));
+            p1.setValue(info.getOrdinal());
 
-            p2.setValue((Object) info.getCatalogName());
+            p2.setValue(info.getCatalogName());
 
-            p3.setValue((Object) info.getSchemaName());
+            p3.setValue(info.getSchemaName());
 
-            p4.setValue((Object) info.getRoutineName());
+            p4.setValue(info.getRoutineName());
 
-            p5.setValue((Object) info.getParameterName());
+            p5.setValue(info.getParameterName());
 
-            p6.setValue((Object) info.getTypeName());
+            p6.setValue(info.getTypeName());
 
-            p7.setValue(Integer.valueOf(info.getDataType()));
+            p7.setValue(info.getDataType());
 
-            p8.setValue(Integer.valueOf(info.getPrecision()));
+            p8.setValue(info.getPrecision());
 
-            p9.setValue(Integer.valueOf(info.getScale()));
+            p9.setValue(info.getScale());
 
-            p10.setValue(Integer.valueOf(info.getLength()));
+            p10.setValue(info.getLength());
 
-            p11.setValue(Integer.valueOf(info.getMode()));
+            p11.setValue(info.getMode());
 
-            p12.setValue(Boolean.valueOf(info.isNullable()));
+            p12.setValue(info.isNullable());
 
-            p13.setValue(Boolean.valueOf(info.isResult()));
+            p13.setValue(info.isResult());
 
-            p14.setValue((Object) info
-                    .getRemarks());
+            p14.setValue(info.getRemarks());
 
-            p15.setValue((Object) info
-                    .getDefaultValue());
+            p15.setValue(info.getDefaultValue());
 
-            p16.setValue((Object) blobFactory
-                    .toBlob(info));
+            p16.setValue(blobFactory.toBlob(info));
 
             executor.addBatch(null, stmt, bindVals);
           }
@@ -1640,7 +1634,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
    */
   private static String mergeStatus(String paramString1, String paramString2) {
     if (paramString2 == null) {
-      return (String) null;
+      return null;
     }
 
     if (paramString2.equals("E")) {
@@ -1665,28 +1659,27 @@ final class CacheDbMetadata extends MetadataProviderBase {
       SqlStatement stmt = columnsTable.insertStatement();
 
       if ((conn instanceof BatchConnection)) {
-        BindParameter p0 = new BindParameter("p0", 4, null);
-        BindParameter p1 = new BindParameter("p1", 12, null);
-        BindParameter p2 = new BindParameter("p2", 12, null);
-        BindParameter p3 = new BindParameter("p3", 12, null);
-        BindParameter p4 = new BindParameter("p4", 12, null);
-        BindParameter p5 = new BindParameter("p5", 4, null);
-        BindParameter p6 = new BindParameter("p6", 4, null);
-        BindParameter p7 = new BindParameter("p7", 4, null);
-        BindParameter p8 = new BindParameter("p8", 4, null);
-        BindParameter p9 = new BindParameter("p9", 4, null);
-        BindParameter p10 = new BindParameter("p10", 16, null);
-        BindParameter p11 = new BindParameter("p11", 16, null);
-        BindParameter p12 = new BindParameter("p12", 16, null);
-        BindParameter p13 = new BindParameter("p13", 16, null);
-        BindParameter p14 = new BindParameter("p14", 16, null);
-        BindParameter p15 = new BindParameter("p15", 16, null);
-        BindParameter p16 = new BindParameter("p16", 16, null);
-        BindParameter p17 = new BindParameter("p17", 12, null);
-        BindParameter p18 = new BindParameter("p18", 12, null);
-        BindParameter p19 = new BindParameter("p19", 12, null);
-        BindParameter p20 = new BindParameter("p20", 93, 
-            TimeZoneUtils.createCalendar());
+        BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+        BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
+        BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+        BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+        BindParameter p4 = new BindParameter("p4", Types.VARCHAR, null);
+        BindParameter p5 = new BindParameter("p5", Types.INTEGER, null);
+        BindParameter p6 = new BindParameter("p6", Types.INTEGER, null);
+        BindParameter p7 = new BindParameter("p7", Types.INTEGER, null);
+        BindParameter p8 = new BindParameter("p8", Types.INTEGER, null);
+        BindParameter p9 = new BindParameter("p9", Types.INTEGER, null);
+        BindParameter p10 = new BindParameter("p10", Types.BOOLEAN, null);
+        BindParameter p11 = new BindParameter("p11", Types.BOOLEAN, null);
+        BindParameter p12 = new BindParameter("p12", Types.BOOLEAN, null);
+        BindParameter p13 = new BindParameter("p13", Types.BOOLEAN, null);
+        BindParameter p14 = new BindParameter("p14", Types.BOOLEAN, null);
+        BindParameter p15 = new BindParameter("p15", Types.BOOLEAN, null);
+        BindParameter p16 = new BindParameter("p16", Types.BOOLEAN, null);
+        BindParameter p17 = new BindParameter("p17", Types.VARCHAR, null);
+        BindParameter p18 = new BindParameter("p18", Types.VARCHAR, null);
+        BindParameter p19 = new BindParameter("p19", Types.VARCHAR, null);
+        BindParameter p20 = new BindParameter("p20", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
         BindParameterList bindVals = new BindParameterList(21);
         bindVals.add(p0);
         bindVals.add(p1);
@@ -1718,40 +1711,27 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
           // Unlike the other writers, the first bind value here is the column's own ordinal
           // position rather than a loop counter.
-          p0.setValue(Integer.valueOf(info.getOrdinalPosition()));
-          p1.setValue((Object) info.getCatalogName());
-          p2.setValue((Object) info.getSchemaName());
-          p3.setValue((Object) info.getTableName());
-          p4.setValue((Object) info.getColumnName());
-          p5.setValue(Integer.valueOf(info.getDataType()));
-          p6.setValue(Integer.valueOf(info.getPrecision()));
-          p7.setValue(Integer.valueOf(info.getScale()));
-          p8.setValue(Integer.valueOf(info.getLength()));
-          p9.setValue(Integer.valueOf(info.getRadix()));
-          p10.setValue(Boolean.valueOf(info
-                  .isNullable()));
-          p11.setValue(Boolean.valueOf(info
-                  .isAutoIncrement()));
-          p12
-            .setValue(Boolean.valueOf(info
-                  .isCaseSensitive()));
-          p13
-            .setValue(Boolean.valueOf(info
-                  .isSearchable()));
-          p14
-            .setValue(Boolean.valueOf(info
-                  .isSigned()));
-          p15.setValue(Boolean
-              .valueOf(info.isCurrency()));
-          p16
-            .setValue(Boolean.valueOf(info
-                  .isReadOnly()));
-          p17.setValue((Object) info.getTypeName());
-          p18
-              .setValue((Object) info.getDefaultValue());
+          p0.setValue(info.getOrdinalPosition());
+          p1.setValue(info.getCatalogName());
+          p2.setValue(info.getSchemaName());
+          p3.setValue(info.getTableName());
+          p4.setValue(info.getColumnName());
+          p5.setValue(info.getDataType());
+          p6.setValue(info.getPrecision());
+          p7.setValue(info.getScale());
+          p8.setValue(info.getLength());
+          p9.setValue(info.getRadix());
+          p10.setValue(info.isNullable());
+          p11.setValue(info.isAutoIncrement());
+          p12.setValue(info.isCaseSensitive());
+          p13.setValue(info.isSearchable());
+          p14.setValue(info.isSigned());
+          p15.setValue(info.isCurrency());
+          p16.setValue(info.isReadOnly());
+          p17.setValue(info.getTypeName());
+          p18.setValue(info.getDefaultValue());
 
-          p19
-              .setValue((Object) blobFactory.toBlob(info));
+          p19.setValue(blobFactory.toBlob(info));
 
           executor.addBatch(null, stmt, bindVals);
         }
@@ -1830,20 +1810,19 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       if (paramConnection instanceof BatchConnection) {
         BindParameterList bindVars = new BindParameterList(13);
-        bindVars.add(new BindParameter("p0", 4, null));
-        bindVars.add(new BindParameter("p1", 4, null));
-        bindVars.add(new BindParameter("p2", 12, null));
-        bindVars.add(new BindParameter("p3", 12, null));
-        bindVars.add(new BindParameter("p4", 12, null));
-        bindVars.add(new BindParameter("p5", 12, null));
-        bindVars.add(new BindParameter("p6", 12, null));
-        bindVars.add(new BindParameter("p7", 12, null));
-        bindVars.add(new BindParameter("p8", 16, null));
-        bindVars.add(new BindParameter("p9", 16, null));
-        bindVars.add(new BindParameter("p10", 4, null));
-        bindVars.add(new BindParameter("p11", 12, null));
-        bindVars.add(new BindParameter("p12", 93, 
-          TimeZoneUtils.createCalendar()));
+        bindVars.add(new BindParameter("p0", Types.INTEGER, null));
+        bindVars.add(new BindParameter("p1", Types.INTEGER, null));
+        bindVars.add(new BindParameter("p2", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p3", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p4", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p5", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p6", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p7", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p8", Types.BOOLEAN, null));
+        bindVars.add(new BindParameter("p9", Types.BOOLEAN, null));
+        bindVars.add(new BindParameter("p10", Types.INTEGER, null));
+        bindVars.add(new BindParameter("p11", Types.VARCHAR, null));
+        bindVars.add(new BindParameter("p12", Types.TIMESTAMP, TimeZoneUtils.createCalendar()));
 
         BatchConnection executor = (BatchConnection) paramConnection;
         MetadataSerializer blobFactory = new MetadataSerializer();
@@ -1853,21 +1832,18 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
           // The sequence value here starts at 0, so two indexes bind 0 and 1, unlike the 1-based
           // counters in the other writers.
-          bindVars.get(0).setValue(Integer.valueOf(i));
-          bindVars.get(1).setValue(Integer.valueOf(
-              info.getOrdinalPosition()));
-          bindVars.get(2).setValue((Object) info.getCatalogName());
-          bindVars.get(3).setValue((Object) info.getSchemaName());
-          bindVars.get(4).setValue((Object) info.getTableName());
-          bindVars.get(5).setValue((Object) info.getIndexName());
-          bindVars.get(6).setValue((Object) info.getIndexQualifier());
-          bindVars.get(7).setValue((Object) info.getColumnName());
-          bindVars.get(8).setValue(Boolean.valueOf(info.isNonUnique()));
-          bindVars.get(9).setValue(Boolean.valueOf(info.isAscending()));
-          bindVars.get(10).setValue(Integer.valueOf(
-              info.getIndexType()));
-          bindVars.get(11).setValue((Object) blobFactory
-                  .toBlob(info));
+          bindVars.get(0).setValue(i);
+          bindVars.get(1).setValue(info.getOrdinalPosition());
+          bindVars.get(2).setValue(info.getCatalogName());
+          bindVars.get(3).setValue(info.getSchemaName());
+          bindVars.get(4).setValue(info.getTableName());
+          bindVars.get(5).setValue(info.getIndexName());
+          bindVars.get(6).setValue(info.getIndexQualifier());
+          bindVars.get(7).setValue(info.getColumnName());
+          bindVars.get(8).setValue(info.isNonUnique());
+          bindVars.get(9).setValue(info.isAscending());
+          bindVars.get(10).setValue(info.getIndexType());
+          bindVars.get(11).setValue(blobFactory.toBlob(info));
 
           executor.addBatch(null, stmt, bindVars);
         }
@@ -1999,9 +1975,9 @@ final class CacheDbMetadata extends MetadataProviderBase {
     try {
       ResultCursor rs = selectStatement.execute(conn);
       if (!rs.next())
-        return (String) null;
+        return null;
 
-      return (String) rs.getValue(0, 12);
+      return (String) rs.getValue(0, Types.VARCHAR);
     } finally {
       selectStatement.close();
     }
@@ -2048,9 +2024,9 @@ final class CacheDbMetadata extends MetadataProviderBase {
     {
       ResultCursor rs = selectStatement.execute(conn);
       if (!rs.next())
-        return (String) null;
+        return null;
 
-      return (String) rs.getValue(0, 12);
+      return (String) rs.getValue(0, Types.VARCHAR);
     } finally {
       selectStatement.close();
     }
@@ -2073,18 +2049,17 @@ final class CacheDbMetadata extends MetadataProviderBase {
       SqlStatement stmt = objectsTable.insertFunctionStatement();
 
       if (paramConnection instanceof BatchConnection) {
-        BindParameter p0 = new BindParameter("p0", 4, null);
-        BindParameter p1 = new BindParameter("p1", 12, null);
-        BindParameter p2 = new BindParameter("p2", 12, null);
-        BindParameter p3 = new BindParameter("p3", 12, null);
-        BindParameter p4 = new BindParameter("p4", 12, null);
+        BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+        BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
+        BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+        BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+        BindParameter p4 = new BindParameter("p4", Types.VARCHAR, null);
 
-        BindParameter p5 = new BindParameter("p5", 12, null);
+        BindParameter p5 = new BindParameter("p5", Types.VARCHAR, null);
 
-        BindParameter p6 = new BindParameter("p6", 12, null);
+        BindParameter p6 = new BindParameter("p6", Types.VARCHAR, null);
 
-        BindParameter p7 = new BindParameter("p7", 93, 
-            TimeZoneUtils.createCalendar());
+        BindParameter p7 = new BindParameter("p7", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
         BindParameterList bindValues = new BindParameterList(10);
         bindValues.add(p0);
         bindValues.add(p1);
@@ -2099,15 +2074,13 @@ final class CacheDbMetadata extends MetadataProviderBase {
         MetadataSerializer factory = new MetadataSerializer();
 
         for (int i = 0; i < paramArrayOfProcedureInfo.length; ++i) {
-          p0.setValue(Integer.valueOf(1
-              + i));
-          p1.setValue((Object) paramArrayOfProcedureInfo[i].getCatalogName());
-          p2.setValue((Object) paramArrayOfProcedureInfo[i].getSchemaName());
-          p3.setValue((Object) paramArrayOfProcedureInfo[i].getProcedureName());
-          p4.setValue((Object) paramArrayOfProcedureInfo[i].getRemarks());
-          p5.setValue((Object) paramArrayOfProcedureInfo[i].getSpecificName());
-          p6.setValue((Object) factory
-              .toBlob(paramArrayOfProcedureInfo[i]));
+          p0.setValue(1 + i);
+          p1.setValue(paramArrayOfProcedureInfo[i].getCatalogName());
+          p2.setValue(paramArrayOfProcedureInfo[i].getSchemaName());
+          p3.setValue(paramArrayOfProcedureInfo[i].getProcedureName());
+          p4.setValue(paramArrayOfProcedureInfo[i].getRemarks());
+          p5.setValue(paramArrayOfProcedureInfo[i].getSpecificName());
+          p6.setValue(factory.toBlob(paramArrayOfProcedureInfo[i]));
 
           executor.addBatch(null, stmt, bindValues);
         }
@@ -2179,25 +2152,24 @@ final class CacheDbMetadata extends MetadataProviderBase {
       SqlStatement stmt = funcParamsTable.insertStatement();
 
       if (paramConnection instanceof BatchConnection) {
-        BindParameter p0 = new BindParameter("p0", 4, null);
-        BindParameter p1 = new BindParameter("p1", 4, null);
-        BindParameter p2 = new BindParameter("p2", 12, null);
-        BindParameter p3 = new BindParameter("p3", 12, null);
-        BindParameter p4 = new BindParameter("p4", 12, null);
-        BindParameter p5 = new BindParameter("p5", 12, null);
-        BindParameter p6 = new BindParameter("p6", 12, null);
-        BindParameter p7 = new BindParameter("p7", 4, null);
-        BindParameter p8 = new BindParameter("p8", 4, null);
-        BindParameter p9 = new BindParameter("p9", 4, null);
-        BindParameter p10 = new BindParameter("p10", 4, null);
-        BindParameter p11 = new BindParameter("p11", 4, null);
-        BindParameter p12 = new BindParameter("p12", 16, null);
-        BindParameter p13 = new BindParameter("p13", 16, null);
-        BindParameter p14 = new BindParameter("p14", 12, null);
-        BindParameter p15 = new BindParameter("p15", 12, null);
-        BindParameter p16 = new BindParameter("p16", 12, null);
-        BindParameter p17 = new BindParameter("p17", 93, 
-            TimeZoneUtils.createCalendar());
+        BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
+        BindParameter p1 = new BindParameter("p1", Types.INTEGER, null);
+        BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
+        BindParameter p3 = new BindParameter("p3", Types.VARCHAR, null);
+        BindParameter p4 = new BindParameter("p4", Types.VARCHAR, null);
+        BindParameter p5 = new BindParameter("p5", Types.VARCHAR, null);
+        BindParameter p6 = new BindParameter("p6", Types.VARCHAR, null);
+        BindParameter p7 = new BindParameter("p7", Types.INTEGER, null);
+        BindParameter p8 = new BindParameter("p8", Types.INTEGER, null);
+        BindParameter p9 = new BindParameter("p9", Types.INTEGER, null);
+        BindParameter p10 = new BindParameter("p10", Types.INTEGER, null);
+        BindParameter p11 = new BindParameter("p11", Types.INTEGER, null);
+        BindParameter p12 = new BindParameter("p12", Types.BOOLEAN, null);
+        BindParameter p13 = new BindParameter("p13", Types.BOOLEAN, null);
+        BindParameter p14 = new BindParameter("p14", Types.VARCHAR, null);
+        BindParameter p15 = new BindParameter("p15", Types.VARCHAR, null);
+        BindParameter p16 = new BindParameter("p16", Types.VARCHAR, null);
+        BindParameter p17 = new BindParameter("p17", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
         BindParameterList bindValues = new BindParameterList(18);
         bindValues.add(p0);
         bindValues.add(p1);
@@ -2224,26 +2196,23 @@ final class CacheDbMetadata extends MetadataProviderBase {
         for (int i = 0; i < paramArrayOfFunctionParameterInfo.length; ++i) {
           ParameterInfo info = paramArrayOfFunctionParameterInfo[i];
 
-          p0.setValue(Integer.valueOf(1 + i));
-          p1.setValue(Integer.valueOf(info.getOrdinal()));
-          p2.setValue((Object) info.getCatalogName());
-          p3.setValue((Object) info.getSchemaName());
-          p4.setValue((Object) info.getRoutineName());
-          p5.setValue((Object) info.getParameterName());
-          p6.setValue((Object) info.getTypeName());
-          p7.setValue(Integer.valueOf(info.getDataType()));
-          p8.setValue(Integer.valueOf(info.getPrecision()));
-          p9.setValue(Integer.valueOf(info.getScale()));
-          p10.setValue(Integer.valueOf(info.getLength()));
-          p11.setValue(Integer.valueOf(info.getMode()));
-          p12.setValue(Boolean.valueOf(info.isNullable()));
-          p13.setValue(Boolean.valueOf(info.isResult()));
-          p14.setValue((Object) info
-                  .getRemarks());
-          p15.setValue((Object) info
-                  .getDefaultValue());
-          p16.setValue((Object) factory
-                  .toBlob(info));
+          p0.setValue(1 + i);
+          p1.setValue(info.getOrdinal());
+          p2.setValue(info.getCatalogName());
+          p3.setValue(info.getSchemaName());
+          p4.setValue(info.getRoutineName());
+          p5.setValue(info.getParameterName());
+          p6.setValue(info.getTypeName());
+          p7.setValue(info.getDataType());
+          p8.setValue(info.getPrecision());
+          p9.setValue(info.getScale());
+          p10.setValue(info.getLength());
+          p11.setValue(info.getMode());
+          p12.setValue(info.isNullable());
+          p13.setValue(info.isResult());
+          p14.setValue(info.getRemarks());
+          p15.setValue(info.getDefaultValue());
+          p16.setValue(factory.toBlob(info));
           executor.addBatch(null, stmt, bindValues);
         }
 

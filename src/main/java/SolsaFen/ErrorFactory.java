@@ -12,7 +12,7 @@ public class ErrorFactory {
 	/**
 	 * The message is a String.format pattern for the arguments.
 	 */
-	public static DbException create(ErrorArea area, Throwable cause, String message, Object[] args) {
+	public static DbException create(ErrorArea area, Throwable cause, String message, Object... args) {
 		return ExceptionChain.attachCause(create(area, String.format(message, args)), cause);
 	}
 }
