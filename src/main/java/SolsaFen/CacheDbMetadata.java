@@ -23,7 +23,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   /**
-   * Field initializers run after super(paramProviderContext) returns, so these lookups see the
+   * Field initializers run after super(context) returns, so these lookups see the
    * context as the base constructor left it. The constructor below relies on both names already
    * being set.
    */
@@ -59,26 +59,26 @@ final class CacheDbMetadata extends MetadataProviderBase {
   private boolean poolingEnabled = context.getBooleanProperty("CacheDbHasPoolingEnabled",
       false);
 
-  public CacheDbMetadata(ProviderContext paramProviderContext, String uuid) {
-    super(paramProviderContext);
+  public CacheDbMetadata(ProviderContext context, String uuid) {
+    super(context);
 
     // A non-empty uuid gives this instance its own set of tables: "abc" yields
     // "abc_sys_metadata_status". A null or empty uuid yields the bare names, so every such
     // instance shares the same tables.
-    String micro = PropertyUtils.isEmpty(uuid) ? "" : uuid + "_";
+    String prefix = PropertyUtils.isEmpty(uuid) ? "" : uuid + "_";
 
     statusTable = new StatusTable(
-        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_status").build());
+        QualifiedNameBuilder.of(catalogName, schemaName, prefix + "sys_metadata_status").build());
     columnsTable = new ColumnsTable(
-        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_columns").build());
+        QualifiedNameBuilder.of(catalogName, schemaName, prefix + "sys_metadata_columns").build());
     objectsTable = new ObjectsTable(
-        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_objects").build());
+        QualifiedNameBuilder.of(catalogName, schemaName, prefix + "sys_metadata_objects").build());
     indexesTable = new IndexesTable(
-        QualifiedNameBuilder.of(catalogName, schemaName, micro + "sys_metadata_indexes").build());
+        QualifiedNameBuilder.of(catalogName, schemaName, prefix + "sys_metadata_indexes").build());
     spParamsTable = new SpParamsTable(QualifiedNameBuilder
-        .of(catalogName, schemaName, micro + "sys_metadata_spparams").build());
+        .of(catalogName, schemaName, prefix + "sys_metadata_spparams").build());
     funcParamsTable = new FuncParamsTable(QualifiedNameBuilder
-        .of(catalogName, schemaName, micro + "sys_metadata_funcparams").build());
+        .of(catalogName, schemaName, prefix + "sys_metadata_funcparams").build());
 
     readConnection = null;
     writeConnection = null;
@@ -209,9 +209,9 @@ final class CacheDbMetadata extends MetadataProviderBase {
     synchronized (this) {
       DbConnection conn = openReadConnection();
       try {
-        CacheTable[] trbs = { statusTable, objectsTable, columnsTable,
+        CacheTable[] tables = { statusTable, objectsTable, columnsTable,
             spParamsTable, funcParamsTable, indexesTable };
-        createMissingTables(conn, trbs);
+        createMissingTables(conn, tables);
       } finally {
         closeReadConnection(conn);
       }
@@ -244,15 +244,15 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void deleteMetadata(String paramString1, String paramString2,
-      String paramString3, String paramString4, String paramString5)
+  public void deleteMetadata(String catalog, String schema,
+      String table, String level, String type)
       throws Exception {
     DbConnection conn = getWriteConnection();
     try {
       // "ROOT" empties all six tables in one transaction, status rows first. "TABLE" removes only
-      // a table's columns and/or indexes, chosen by paramString5. For any other level nothing is
+      // a table's columns and/or indexes, chosen by type. For any other level nothing is
       // deleted, and only the empty commit runs.
-      if (paramString4.equals("ROOT")) {
+      if (level.equals("ROOT")) {
         CacheStatement deleteStatement = statusTable.deleteAllStatement();
 
         try {
@@ -296,24 +296,24 @@ final class CacheDbMetadata extends MetadataProviderBase {
           deleteStatement.close();
         }
 
-      } else if (paramString4.equals("TABLE")) {
+      } else if (level.equals("TABLE")) {
         // A null sub-type under "TABLE" is rejected. A sub-type other than "*", "INDEXES" or
         // "COLUMNS" is silently a no-op.
-        if (paramString5 == null) {
+        if (type == null) {
           throw ErrorFactory.create(ErrorArea.METADATA,
               "Not Support.");
-        } else if (paramString5.equals("*")) {
+        } else if (type.equals("*")) {
           // A null array means delete and expire only. writeColumnRows() and writeIndexRows() then
           // write no "E" status.
-          writeColumnRows(conn, paramString1, paramString2, paramString3,
+          writeColumnRows(conn, catalog, schema, table,
               null);
-          writeIndexRows(conn, paramString1, paramString2, paramString3,
+          writeIndexRows(conn, catalog, schema, table,
               null);
-        } else if (paramString5.equals("INDEXES")) {
-          writeIndexRows(conn, paramString1, paramString2, paramString3,
+        } else if (type.equals("INDEXES")) {
+          writeIndexRows(conn, catalog, schema, table,
               null);
-        } else if (paramString5.equals("COLUMNS")) {
-          writeColumnRows(conn, paramString1, paramString2, paramString3,
+        } else if (type.equals("COLUMNS")) {
+          writeColumnRows(conn, catalog, schema, table,
               null);
         }
       }
@@ -398,14 +398,14 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public SchemaInfo[] getSchemas(String paramString) throws Exception {
+  public SchemaInfo[] getSchemas(String catalog) throws Exception {
     DbConnection conn = openReadConnection();
     try {
       String status = null;
       if (PropertyParser.isFlushEnabled(context, "Schemas")) {
         status = queryStatusOf(conn, "Schemas", null, null);
       } else {
-        status = queryStatus(conn, paramString, null, null, "CATALOG",
+        status = queryStatus(conn, catalog, null, null, "CATALOG",
             "SCHEMA");
       }
 
@@ -423,7 +423,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
         return null;
       }
 
-      CacheStatement query = objectsTable.selectSchemas(paramString);
+      CacheStatement query = objectsTable.selectSchemas(catalog);
       try {
         ResultCursor row = query.execute(conn);
         return objectsTable.readSchemas(row);
@@ -436,17 +436,17 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public TableInfo[] getTables(String paramString1, String paramString2,
-      String paramString3, String[] paramArrayOfString) throws Exception {
+  public TableInfo[] getTables(String catalog, String schema,
+      String table, String[] types) throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
       // Null types mean every type in tableTypes, the same default that putTables() uses when it
       // writes status.
-      if (paramArrayOfString == null) {
-        paramArrayOfString = tableTypes
+      if (types == null) {
+        types = tableTypes
             .toArray(new String[tableTypes.size()]);
       }
 
@@ -454,11 +454,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
       // The per-type statuses are folded in order. Any "F" gives "F". "E" survives only if no
       // earlier non-null value was merged. A null ends the fold with null, since that type was
       // never cached. For example, {E, F} gives F, {F, null} gives null, and {null, E} gives null.
-      for (int i = 0; i < paramArrayOfString.length; ++i) {
+      for (int i = 0; i < types.length; ++i) {
         status = mergeStatus(
             status, queryStatus(
-                conn, paramString1, paramString2, null, "SCHEMA",
-                paramArrayOfString[i]));
+                conn, catalog, schema, null, "SCHEMA",
+                types[i]));
         if (status == null)
           break;
       }
@@ -467,17 +467,17 @@ final class CacheDbMetadata extends MetadataProviderBase {
       // single-table putTables() left. If no rows are found, it returns null rather than an empty
       // array.
       if (status == null) {
-        if (paramString3 == null) {
+        if (table == null) {
           return null;
         }
 
-        CacheStatement query = objectsTable.selectTables(paramString1, paramString2,
-            paramString3, paramArrayOfString);
+        CacheStatement query = objectsTable.selectTables(catalog, schema,
+            table, types);
         try {
           ResultCursor row = query.execute(conn);
-          TableInfo[] db = objectsTable.readTables(row);
-          if (db != null && db.length > 0) {
-            return db;
+          TableInfo[] cached = objectsTable.readTables(row);
+          if (cached != null && cached.length > 0) {
+            return cached;
           }
 
           return null;
@@ -487,8 +487,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
 
       if (PropertyUtils.equalsIgnoreCase("F", status)) {
-        CacheStatement query = objectsTable.selectTables(paramString1, paramString2,
-            paramString3, paramArrayOfString);
+        CacheStatement query = objectsTable.selectTables(catalog, schema,
+            table, types);
         try {
           ResultCursor row = query.execute(conn);
           return objectsTable.readTables(row);
@@ -508,22 +508,22 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public ProcedureInfo[] getProcedures(String paramString1, String paramString2,
-      String paramString3) throws Exception {
+  public ProcedureInfo[] getProcedures(String catalog, String schema,
+      String procedure) throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
       // Procedures, functions, parameters and indexes use rows-first lookup: any cached row wins,
       // and the status only decides between an empty array and null.
-      CacheStatement query = objectsTable.selectProcedures(paramString1, paramString2,
-          paramString3);
+      CacheStatement query = objectsTable.selectProcedures(catalog, schema,
+          procedure);
       try {
         ResultCursor row = query.execute(conn);
-        ProcedureInfo[] db = objectsTable.readProcedures(row);
-        if (db != null && db.length > 0) {
-          return db;
+        ProcedureInfo[] cached = objectsTable.readProcedures(row);
+        if (cached != null && cached.length > 0) {
+          return cached;
         }
       } finally {
         query.close();
@@ -533,7 +533,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (PropertyParser.isFlushEnabled(context, "Procedures")) {
         status = queryStatusOf(conn, "Procedures", null, null);
       } else {
-        status = queryStatus(conn, paramString1, paramString2, null,
+        status = queryStatus(conn, catalog, schema, null,
             "SCHEMA", "PROCEDURE");
       }
 
@@ -548,20 +548,20 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public ProcedureInfo[] getFunctions(String paramString1, String paramString2, String paramString3)
+  public ProcedureInfo[] getFunctions(String catalog, String schema, String function)
       throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
-      CacheStatement query = objectsTable.selectFunctions(paramString1, paramString2,
-          paramString3);
+      CacheStatement query = objectsTable.selectFunctions(catalog, schema,
+          function);
       try {
         ResultCursor row = query.execute(conn);
-        ProcedureInfo[] db = objectsTable.readFunctions(row);
-        if (db != null && db.length > 0) {
-          return db;
+        ProcedureInfo[] cached = objectsTable.readFunctions(row);
+        if (cached != null && cached.length > 0) {
+          return cached;
         }
       } finally {
         query.close();
@@ -571,7 +571,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (PropertyParser.isFlushEnabled(context, "Functions")) {
         status = queryStatusOf(conn, "Functions", null, null);
       } else {
-        status = queryStatus(conn, paramString1, paramString2, null,
+        status = queryStatus(conn, catalog, schema, null,
             "SCHEMA", "FUNCTION");
       }
 
@@ -586,38 +586,38 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public ColumnInfo[] getColumns(String paramString1, String paramString2,
-      String paramString3) throws Exception {
+  public ColumnInfo[] getColumns(String catalog, String schema,
+      String table) throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
-      CacheStatement query = columnsTable.selectColumns(paramString1, paramString2,
-          paramString3);
-      ColumnInfo[] db;
+      CacheStatement query = columnsTable.selectColumns(catalog, schema,
+          table);
+      ColumnInfo[] cached;
       try {
         ResultCursor row = query.execute(conn);
-        db = columnsTable.readColumns(row);
+        cached = columnsTable.readColumns(row);
       } finally {
         query.close();
       }
-      if (db != null && db.length > 0) {
-        return db;
+      if (cached != null && cached.length > 0) {
+        return cached;
       }
 
       String status = null;
       if (PropertyParser.isFlushEnabled(context, "Columns")) {
         status = queryStatusOf(conn, "Columns", null, null);
       } else {
-        status = queryStatus(conn, paramString1, paramString2,
-            paramString3, "TABLE", "COLUMNS");
+        status = queryStatus(conn, catalog, schema,
+            table, "TABLE", "COLUMNS");
       }
 
       // An "F" status with no matching rows returns whatever readColumns() produced, which may be
       // null or empty.
       if (PropertyUtils.equalsIgnoreCase("F", status)) {
-        return db;
+        return cached;
       }
 
       if (PropertyUtils.equalsIgnoreCase("E", status)) {
@@ -631,20 +631,20 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public ParameterInfo[] getProcedureParameters(String paramString1, String paramString2,
-      String paramString3) throws Exception {
+  public ParameterInfo[] getProcedureParameters(String catalog, String schema,
+      String procedure) throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
-      CacheStatement query = spParamsTable.selectParameters(paramString1, paramString2,
-          paramString3);
+      CacheStatement query = spParamsTable.selectParameters(catalog, schema,
+          procedure);
       try {
         ResultCursor row = query.execute(conn);
-        ParameterInfo[] db = spParamsTable.readParameters(row);
-        if (db != null && db.length > 0) {
-          return db;
+        ParameterInfo[] cached = spParamsTable.readParameters(row);
+        if (cached != null && cached.length > 0) {
+          return cached;
         }
       } finally {
         query.close();
@@ -654,8 +654,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (PropertyParser.isFlushEnabled(context, "SPParameters")) {
         status = queryStatusOf(conn, "SPParameters", null, null);
       } else {
-        status = queryStatus(conn, paramString1, paramString2,
-            paramString3, "PROCEDURE",
+        status = queryStatus(conn, catalog, schema,
+            procedure, "PROCEDURE",
             "PROCEDUREPARAMETERS");
       }
       if (PropertyUtils.equalsIgnoreCase("E", status)) {
@@ -669,20 +669,20 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public ParameterInfo[] getFunctionParameters(String paramString1, String paramString2,
-      String paramString3) throws Exception {
+  public ParameterInfo[] getFunctionParameters(String catalog, String schema,
+      String function) throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
-      CacheStatement query = funcParamsTable.selectParameters(paramString1, paramString2,
-          paramString3);
+      CacheStatement query = funcParamsTable.selectParameters(catalog, schema,
+          function);
       try {
         ResultCursor row = query.execute(conn);
-        ParameterInfo[] db = funcParamsTable.readParameters(row);
-        if (db != null && db.length > 0) {
-          return db;
+        ParameterInfo[] cached = funcParamsTable.readParameters(row);
+        if (cached != null && cached.length > 0) {
+          return cached;
         }
       } finally {
         query.close();
@@ -692,8 +692,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (PropertyParser.isFlushEnabled(context, "FunctionParameters")) {
         status = queryStatusOf(conn, "FunctionParameters", null, null);
       } else {
-        status = queryStatus(conn, paramString1, paramString2,
-            paramString3, "FUNCTION",
+        status = queryStatus(conn, catalog, schema,
+            function, "FUNCTION",
             "FUNCTIONPARAMETERS");
       }
       if (PropertyUtils.equalsIgnoreCase("E", status)) {
@@ -707,20 +707,20 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public IndexInfo[] getIndexes(String paramString1, String paramString2,
-                         String paramString3) throws Exception {
+  public IndexInfo[] getIndexes(String catalog, String schema,
+                         String table) throws Exception {
     DbConnection conn = openReadConnection();
     try {
-      paramString1 = normalizeCatalog(paramString1);
-      paramString2 = normalizeSchema(paramString2);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
-      CacheStatement query = indexesTable.selectIndexes(paramString1, paramString2,
-          paramString3);
+      CacheStatement query = indexesTable.selectIndexes(catalog, schema,
+          table);
       try {
         ResultCursor row = query.execute(conn);
-        IndexInfo[] db = indexesTable.readIndexes(row);
-        if (db != null && db.length > 0) {
-          return db;
+        IndexInfo[] cached = indexesTable.readIndexes(row);
+        if (cached != null && cached.length > 0) {
+          return cached;
         }
       } finally {
         query.close();
@@ -730,8 +730,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       if (PropertyParser.isFlushEnabled(context, "Indexes")) {
         status = queryStatusOf(conn, "Indexes", null, null);
       } else {
-        status = queryStatus(conn, paramString1, paramString2,
-            paramString3, "TABLE", "INDEX");
+        status = queryStatus(conn, catalog, schema,
+            table, "TABLE", "INDEX");
       }
       if (PropertyUtils.equalsIgnoreCase("E", status)) {
         return new IndexInfo[0];
@@ -744,7 +744,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putCatalogs(CatalogInfo[] paramArrayOfCatalogInformation)
+  public void putCatalogs(CatalogInfo[] catalogs)
       throws Exception {
     DbConnection conn = getWriteConnection();
     try {
@@ -768,34 +768,34 @@ final class CacheDbMetadata extends MetadataProviderBase {
         deleteStatement.close();
       }
 
-      if (paramArrayOfCatalogInformation != null
-          && paramArrayOfCatalogInformation.length > 0) {
+      if (catalogs != null
+          && catalogs.length > 0) {
         // There is data to flush into the cache.
         SqlStatement stmt = objectsTable.insertCatalogStatement();
         // Rows are inserted only through a BatchConnection. On any other connection the delete and
         // the status update still run, but no rows are added.
-        if ((conn instanceof BatchConnection)) {
+        if (conn instanceof BatchConnection) {
           BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
           BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
           BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
           BindParameter p3 = new BindParameter("p3", Types.TIMESTAMP, TimeZoneUtils.createCalendar());
-          BindParameterList bindValus = new BindParameterList(4);
-          bindValus.add(p0);
-          bindValus.add(p1);
-          bindValus.add(p2);
-          bindValus.add(p3);
+          BindParameterList bindValues = new BindParameterList(4);
+          bindValues.add(p0);
+          bindValues.add(p1);
+          bindValues.add(p2);
+          bindValues.add(p3);
 
           BatchConnection executor = (BatchConnection) conn;
 
           MetadataSerializer blobFactory = new MetadataSerializer();
-          for (int i = 0; i < paramArrayOfCatalogInformation.length; ++i) {
+          for (int i = 0; i < catalogs.length; ++i) {
             // The first bind value is a 1-based sequence number: three catalogs bind 1, 2 and 3.
             // The same bind objects are reused for every row, with values changed before each
             // addBatch().
             p0.setValue(1 + i);
-            p1.setValue(paramArrayOfCatalogInformation[i].getName());
-            p2.setValue(blobFactory.toBlob(paramArrayOfCatalogInformation[i]));
-            executor.addBatch(null, stmt, bindValus);
+            p1.setValue(catalogs[i].getName());
+            p2.setValue(blobFactory.toBlob(catalogs[i]));
+            executor.addBatch(null, stmt, bindValues);
           }
 
           try {
@@ -816,8 +816,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
 
       // Null and empty input are treated alike: both record "E", known to be empty.
-      String status = (paramArrayOfCatalogInformation == null 
-          || paramArrayOfCatalogInformation.length <= 0) ? "E" : "F";
+      String status = (catalogs == null 
+          || catalogs.length <= 0) ? "E" : "F";
       updateStatement = statusTable.updateStatus(null, null, null, "ROOT", 
           "CATALOG", status);
       try {
@@ -858,7 +858,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putSchemas(String paramString, SchemaInfo[] paramArrayOfSchemaInformation)
+  public void putSchemas(String catalog, SchemaInfo[] schemas)
       throws Exception {
     DbConnection conn = getWriteConnection();
 
@@ -871,18 +871,18 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      CacheStatement deleteStatement = objectsTable.deleteSchemas(paramString);
+      CacheStatement deleteStatement = objectsTable.deleteSchemas(catalog);
       try {
         deleteStatement.execute(conn);
       } finally {
         deleteStatement.close();
       }
 
-      if (paramArrayOfSchemaInformation != null
-          && paramArrayOfSchemaInformation.length > 0) {
-        // There is data to wright to the cache.
+      if (schemas != null
+          && schemas.length > 0) {
+        // There is data to write to the cache.
         SqlStatement stmt = objectsTable.insertSchemaStatement();
-        if ((conn instanceof BatchConnection)) {
+        if (conn instanceof BatchConnection) {
           BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
           BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
           BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -898,11 +898,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
           BatchConnection executor = (BatchConnection) conn;
           MetadataSerializer blobFactory = new MetadataSerializer();
 
-          for (int i = 0; i < paramArrayOfSchemaInformation.length; ++i) {
+          for (int i = 0; i < schemas.length; ++i) {
             p0.setValue(1 + i);
-            p1.setValue(paramArrayOfSchemaInformation[i].getCatalogName());
-            p2.setValue(paramArrayOfSchemaInformation[i].getSchemaName());
-            p3.setValue(blobFactory.toBlob(paramArrayOfSchemaInformation[i]));
+            p1.setValue(schemas[i].getCatalogName());
+            p2.setValue(schemas[i].getSchemaName());
+            p3.setValue(blobFactory.toBlob(schemas[i]));
 
             executor.addBatch(null, stmt, bindVals);
           }
@@ -917,13 +917,13 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       // With flushing enabled for the "Schemas" key, the status row has a null catalog. One status
       // then covers every catalog.
-      String catalogName = PropertyParser
+      String statusCatalog = PropertyParser
           .isFlushEnabled(context, "Schemas") ? 
-              null : normalizeCatalog(paramString);
+              null : normalizeCatalog(catalog);
 
       List expires = new ArrayList();
       expires.add("SCHEMA");
-      CacheStatement updateStatement = statusTable.expireStatus(catalogName, null, null,
+      CacheStatement updateStatement = statusTable.expireStatus(statusCatalog, null, null,
           "CATALOG", expires);
       try {
         updateStatement.execute(conn);
@@ -931,11 +931,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
         updateStatement.close();
       }
 
-      String status = (paramArrayOfSchemaInformation == null 
-          || paramArrayOfSchemaInformation.length <= 0) ? 
+      String status = (schemas == null 
+          || schemas.length <= 0) ? 
               "E" : "F";
 
-      updateStatement = statusTable.updateStatus(catalogName, null, null,
+      updateStatement = statusTable.updateStatus(statusCatalog, null, null,
           "CATALOG", "SCHEMA", status);
       try {
         updateStatement.execute(conn);
@@ -973,7 +973,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putTables(String cn, String sn, String tn, String[] tts,
+  public void putTables(String catalog, String schema, String table, String[] types,
       TableInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
     try {
@@ -986,7 +986,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      CacheStatement deleteStatement = objectsTable.deleteTables(cn, sn, tn, tts);
+      CacheStatement deleteStatement = objectsTable.deleteTables(catalog, schema, table, types);
       try {
         deleteStatement.execute(conn);
       } finally {
@@ -995,7 +995,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       if (infos != null && infos.length > 0) {
         SqlStatement stmt = objectsTable.insertTableStatement();
-        if ((conn instanceof BatchConnection)) {
+        if (conn instanceof BatchConnection) {
           BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
           BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
           BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -1045,22 +1045,22 @@ final class CacheDbMetadata extends MetadataProviderBase {
         }
       }
 
-      // Status is written only for a whole-schema listing (tn == null). Putting a single table
+      // Status is written only for a whole-schema listing (table == null). Putting a single table
       // replaces its rows but leaves the schema status unchanged.
-      if (tn == null) {
-        cn = normalizeCatalog(cn);
-        sn = normalizeSchema(sn);
+      if (table == null) {
+        catalog = normalizeCatalog(catalog);
+        schema = normalizeSchema(schema);
         // The catalog and schema are normalized only for the status row. The delete and insert
         // above use the names exactly as passed in.
-        if (tts == null) {
-          tts = tableTypes.toArray(new String[tableTypes.size()]);
+        if (types == null) {
+          types = tableTypes.toArray(new String[tableTypes.size()]);
         }
 
         List expires = new ArrayList();
-        for (int i = 0; i < tts.length; ++i) {
-          expires.add(tts[i]);
+        for (int i = 0; i < types.length; ++i) {
+          expires.add(types[i]);
         }
-        CacheStatement updateStatement = statusTable.expireStatus(cn, sn, null, "SCHEMA", 
+        CacheStatement updateStatement = statusTable.expireStatus(catalog, schema, null, "SCHEMA", 
             expires);
         try {
           updateStatement.execute(conn);
@@ -1073,9 +1073,9 @@ final class CacheDbMetadata extends MetadataProviderBase {
         if (infos != null) {
           String status = (infos.length > 0) ? "F" : "E";
 
-          for (int i = 0; i < tts.length; ++i) {
-            updateStatement = statusTable.updateStatus(cn, sn, null, "SCHEMA", 
-                tts[i], status);
+          for (int i = 0; i < types.length; ++i) {
+            updateStatement = statusTable.updateStatus(catalog, schema, null, "SCHEMA", 
+                types[i], status);
             try {
               updateStatement.execute(conn);
             } finally {
@@ -1114,7 +1114,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putProcedures(String cn, String sn, String on,
+  public void putProcedures(String catalog, String schema, String procedure,
       ProcedureInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
 
@@ -1127,7 +1127,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      CacheStatement deleteStatement = objectsTable.deleteProcedures(cn, sn, on);
+      CacheStatement deleteStatement = objectsTable.deleteProcedures(catalog, schema, procedure);
       try {
         deleteStatement.execute(conn);
       } finally {
@@ -1136,7 +1136,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       if (infos != null && infos.length > 0) {
         SqlStatement stmt = objectsTable.insertProcedureStatement();
-        if ((conn instanceof BatchConnection)) {
+        if (conn instanceof BatchConnection) {
           BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
           BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
           BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -1177,20 +1177,20 @@ final class CacheDbMetadata extends MetadataProviderBase {
         }
       }
 
-      // Status is written only when every procedure of the schema was put (on == null). With
+      // Status is written only when every procedure of the schema was put (procedure == null). With
       // flushing, one status row with null names covers all schemas.
-      if (on == null) {
+      if (procedure == null) {
         if (PropertyParser.isFlushEnabled(context, "Procedures")) {
-          cn = null;
-          sn = null;
+          catalog = null;
+          schema = null;
         } else {
-          cn = normalizeCatalog(cn);
-          sn = normalizeSchema(sn);
+          catalog = normalizeCatalog(catalog);
+          schema = normalizeSchema(schema);
         }
 
         List expires = new ArrayList();
         expires.add("PROCEDURE");
-        CacheStatement updateStatement = statusTable.expireStatus(cn, sn, null, "SCHEMA", 
+        CacheStatement updateStatement = statusTable.expireStatus(catalog, schema, null, "SCHEMA", 
             expires);
         try {
           updateStatement.execute(conn);
@@ -1200,7 +1200,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
         String status = (infos == null || infos.length <= 0) ? "E" : "F";
 
-        updateStatement = statusTable.updateStatus(cn, sn, null, "SCHEMA", 
+        updateStatement = statusTable.updateStatus(catalog, schema, null, "SCHEMA", 
             "PROCEDURE", status);
         try {
           updateStatement.execute(conn);
@@ -1239,7 +1239,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putFunctions(String cn, String sn, String fn,
+  public void putFunctions(String catalog, String schema, String function,
       ProcedureInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
     try {
@@ -1252,8 +1252,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
 
       // Rows are replaced before the status is set, both inside the same transaction and lock.
-      writeProcedureRows(conn, cn, sn, fn, infos);
-      writeFunctionStatus(conn, cn, sn, fn, infos);
+      writeFunctionRows(conn, catalog, schema, function, infos);
+      writeFunctionStatus(conn, catalog, schema, function, infos);
 
       try {
         ((LockableConnection) conn).unlockTables();
@@ -1285,7 +1285,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putColumns(String cn, String sn, String tn,
+  public void putColumns(String catalog, String schema, String table,
       ColumnInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
     try {
@@ -1297,7 +1297,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      writeColumnRows(conn, cn, sn, tn, infos);
+      writeColumnRows(conn, catalog, schema, table, infos);
 
       try {
         ((LockableConnection) conn).unlockTables();
@@ -1329,7 +1329,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putProcedureParameters(String cn, String sn, String fn,
+  public void putProcedureParameters(String catalog, String schema, String procedure,
       ParameterInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
     try {
@@ -1341,7 +1341,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      CacheStatement deleteStatement = spParamsTable.deleteParameters(cn, sn, fn);
+      CacheStatement deleteStatement = spParamsTable.deleteParameters(catalog, schema, procedure);
       try {
         deleteStatement.execute(conn);
       } finally {
@@ -1350,7 +1350,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       if (infos != null && infos.length > 0) {
         SqlStatement stmt = spParamsTable.insertStatement();
-        if ((conn instanceof BatchConnection)) {
+        if (conn instanceof BatchConnection) {
           BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
           BindParameter p1 = new BindParameter("p1", Types.INTEGER, null);
           BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -1442,10 +1442,10 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       // infos must not be null here: its length is read below, and a null array ends in a
       // NullPointerException that rolls the transaction back.
-      cn = normalizeCatalog(cn);
-      sn = normalizeSchema(sn);
+      catalog = normalizeCatalog(catalog);
+      schema = normalizeSchema(schema);
 
-      String[] parentName = new String[] {"PROCEDUREPARAMETERS"};
+      String[] types = new String[] {"PROCEDUREPARAMETERS"};
 
       boolean flushParameterOfSP = PropertyParser.isFlushEnabled(context, 
           "SPParameters");
@@ -1453,10 +1453,10 @@ final class CacheDbMetadata extends MetadataProviderBase {
       CacheStatement updateStatement;
       if (flushParameterOfSP) {
         updateStatement = statusTable.expireStatus(null, null, 
-            null, "PROCEDURE", parentName);
+            null, "PROCEDURE", types);
       } else {
-        updateStatement = statusTable.expireStatus(cn, sn, fn, 
-            "PROCEDURE", parentName);
+        updateStatement = statusTable.expireStatus(catalog, schema, procedure, 
+            "PROCEDURE", types);
       }
 
       try {
@@ -1473,7 +1473,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
           updateStatement = statusTable.updateStatus(null, null, null, 
               "PROCEDURE", "PROCEDUREPARAMETERS", "E");
         } else {
-          updateStatement = statusTable.updateStatus(cn, sn, fn, 
+          updateStatement = statusTable.updateStatus(catalog, schema, procedure, 
               "PROCEDURE", "PROCEDUREPARAMETERS", "E");
         }
       }
@@ -1513,7 +1513,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putFunctionParameters(String cn, String sn, String fn,
+  public void putFunctionParameters(String catalog, String schema, String function,
       ParameterInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
 
@@ -1526,8 +1526,8 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      writeFunctionRows(conn, cn, sn, fn, infos);
-      writeFunctionParameterStatus(conn, cn, sn, fn, infos);
+      writeFunctionParameterRows(conn, catalog, schema, function, infos);
+      writeFunctionParameterStatus(conn, catalog, schema, function, infos);
 
       try {
         ((LockableConnection) conn).unlockTables();
@@ -1559,7 +1559,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public void putIndexes(String cn, String sn, String tn,
+  public void putIndexes(String catalog, String schema, String table,
                               IndexInfo[] infos) throws Exception {
     DbConnection conn = getWriteConnection();
     try {
@@ -1571,7 +1571,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       } catch (Exception sunk) {
       }
 
-      writeIndexRows(conn, cn, sn, tn, infos);
+      writeIndexRows(conn, catalog, schema, table, infos);
 
       try {
         ((LockableConnection) conn).unlockTables();
@@ -1608,47 +1608,47 @@ final class CacheDbMetadata extends MetadataProviderBase {
   }
 
   @Override
-  public Object getFromDelegate(String opId, String cn, String sn, String tn)
+  public Object getFromDelegate(String opId, String catalog, String schema, String table)
       throws Exception {
     // The delegate is looked up once, by dbName, and then cached. Calling this before initialize()
     // has resolved dbName looks it up with a null name.
     if (delegate == null) {
       delegate = cacheManager.getDelegate(dbName);
     }
-    return delegate.get(opId, cn, sn, tn);
+    return delegate.get(opId, catalog, schema, table);
   }
 
   @Override
-  public Object invokeDelegate(String opID, String cn, String sn, String tn)
+  public Object invokeDelegate(String opId, String catalog, String schema, String table)
       throws Exception {
     if (delegate == null) {
       delegate = cacheManager.getDelegate(dbName);
     }
 
-    return delegate.invoke(opID, cn, sn, tn);
+    return delegate.invoke(opId, catalog, schema, table);
   }
 
   /**
    * Merges one type's status into the running result. The rules and a worked example are at the
    * loop in getTables().
    */
-  private static String mergeStatus(String paramString1, String paramString2) {
-    if (paramString2 == null) {
+  private static String mergeStatus(String merged, String status) {
+    if (status == null) {
       return null;
     }
 
-    if (paramString2.equals("E")) {
-      if (paramString1 == null)
-        paramString1 = "E";
-    } else if (paramString2.equals("F")) {
-      paramString1 = "F";
+    if (status.equals("E")) {
+      if (merged == null)
+        merged = "E";
+    } else if (status.equals("F")) {
+      merged = "F";
     }
-    return paramString1;
+    return merged;
   }
 
-  private void writeColumnRows(DbConnection conn, String cn, String sn,
-      String tn, ColumnInfo[] infos) throws Exception {
-    CacheStatement deleteStatement = columnsTable.deleteColumns(cn, sn, tn);
+  private void writeColumnRows(DbConnection conn, String catalog, String schema,
+      String table, ColumnInfo[] infos) throws Exception {
+    CacheStatement deleteStatement = columnsTable.deleteColumns(catalog, schema, table);
     try {
       deleteStatement.execute(conn);
     } finally {
@@ -1658,7 +1658,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
     if (infos != null && infos.length > 0) {
       SqlStatement stmt = columnsTable.insertStatement();
 
-      if ((conn instanceof BatchConnection)) {
+      if (conn instanceof BatchConnection) {
         BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
         BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
         BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -1744,10 +1744,10 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
     }
 
-    cn = normalizeCatalog(cn);
-    sn = normalizeSchema(sn);
+    catalog = normalizeCatalog(catalog);
+    schema = normalizeSchema(schema);
 
-    String[] paramName = new String[] {"COLUMNS"};
+    String[] types = new String[] {"COLUMNS"};
 
     // With flushing enabled for columns, the expiry and status cover every table through a row
     // with null names.
@@ -1755,9 +1755,9 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
     CacheStatement updateStatement;
     if (flushColumns) {
-      updateStatement = statusTable.expireStatus(null, null, null, "TABLE", paramName);
+      updateStatement = statusTable.expireStatus(null, null, null, "TABLE", types);
     } else {
-      updateStatement = statusTable.expireStatus(cn, sn, tn, "TABLE", paramName);
+      updateStatement = statusTable.expireStatus(catalog, schema, table, "TABLE", types);
     }
     try {
       updateStatement.execute(conn);
@@ -1783,7 +1783,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
     // An empty list always ends with a per-table "E". When flushing is also on, this replaces the
     // global status statement built just above.
     if (infos != null && infos.length == 0) {
-      updateStatement = statusTable.updateStatus(cn, sn, tn, "TABLE", 
+      updateStatement = statusTable.updateStatus(catalog, schema, table, "TABLE", 
           "COLUMNS", "E");
     }
     if (updateStatement != null)
@@ -1794,21 +1794,21 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
   }
 
-  private void writeIndexRows(DbConnection paramConnection, String paramString1, 
-      String paramString2, String paramString3,
-      IndexInfo[] paramArrayOfIndexInfo) throws Exception {
-    CacheStatement deleteStatement = indexesTable.deleteIndexes(paramString1, paramString2, 
-        paramString3);
+  private void writeIndexRows(DbConnection conn, String catalog, 
+      String schema, String table,
+      IndexInfo[] infos) throws Exception {
+    CacheStatement deleteStatement = indexesTable.deleteIndexes(catalog, schema, 
+        table);
     try {
-      deleteStatement.execute(paramConnection);
+      deleteStatement.execute(conn);
     } finally {
       deleteStatement.close();
     }
 
-    if (paramArrayOfIndexInfo != null && paramArrayOfIndexInfo.length > 0) {
+    if (infos != null && infos.length > 0) {
       SqlStatement stmt = indexesTable.insertStatement();
 
-      if (paramConnection instanceof BatchConnection) {
+      if (conn instanceof BatchConnection) {
         BindParameterList bindVars = new BindParameterList(13);
         bindVars.add(new BindParameter("p0", Types.INTEGER, null));
         bindVars.add(new BindParameter("p1", Types.INTEGER, null));
@@ -1824,11 +1824,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
         bindVars.add(new BindParameter("p11", Types.VARCHAR, null));
         bindVars.add(new BindParameter("p12", Types.TIMESTAMP, TimeZoneUtils.createCalendar()));
 
-        BatchConnection executor = (BatchConnection) paramConnection;
+        BatchConnection executor = (BatchConnection) conn;
         MetadataSerializer blobFactory = new MetadataSerializer();
 
-        for (int i = 0; i < paramArrayOfIndexInfo.length; ++i) {
-          IndexInfo info = paramArrayOfIndexInfo[i];
+        for (int i = 0; i < infos.length; ++i) {
+          IndexInfo info = infos[i];
 
           // The sequence value here starts at 0, so two indexes bind 0 and 1, unlike the 1-based
           // counters in the other writers.
@@ -1856,16 +1856,15 @@ final class CacheDbMetadata extends MetadataProviderBase {
       }
     }
 
-    paramString1 = normalizeCatalog(paramString1);
-    paramString2 = normalizeSchema(paramString2);
+    catalog = normalizeCatalog(catalog);
+    schema = normalizeSchema(schema);
 
-    String[] paramName = new String[1];
-    paramName[0] = "INDEX";
+    String[] types = new String[] {"INDEX"};
 
-    CacheStatement updateStatement = statusTable.expireStatus(paramString1, paramString2, 
-        paramString3, "TABLE", paramName);
+    CacheStatement updateStatement = statusTable.expireStatus(catalog, schema, 
+        table, "TABLE", types);
     try {
-      updateStatement.execute(paramConnection);
+      updateStatement.execute(conn);
     } finally {
       updateStatement.close();
     }
@@ -1873,42 +1872,42 @@ final class CacheDbMetadata extends MetadataProviderBase {
     updateStatement = null;
     // Only an empty array records "E". A null array only expires, and a non-empty one records no
     // status.
-    if ((paramArrayOfIndexInfo != null) && (paramArrayOfIndexInfo.length == 0)) {
-      updateStatement = statusTable.updateStatus(paramString1, paramString2, 
-          paramString3, "TABLE", 
+    if ((infos != null) && (infos.length == 0)) {
+      updateStatement = statusTable.updateStatus(catalog, schema, 
+          table, "TABLE", 
           "INDEX", "E");
     }
     if (updateStatement != null)
       try {
-        updateStatement.execute(paramConnection);
+        updateStatement.execute(conn);
       } finally {
         updateStatement.close();
       }
   }
 
-  private void createMissingTables(MetadataConnection paramConnection, CacheTable[] paramArrayOfTable) throws Exception
+  private void createMissingTables(MetadataConnection metadataConnection, CacheTable[] tables) throws Exception
   {
-    long l = 0L;
+    long expireTime = 0L;
     // The setting is in minutes and is converted to milliseconds in long arithmetic: 30 gives 30 *
     // 60 * 1000 = 1,800,000. Zero or a negative value leaves the expire time at 0.
-    long lTime = context.getIntProperty("DbCacheExpireTime", 0);
-    if (lTime > 0) {
-      l = lTime * 60 * 1000L;
+    long minutes = context.getIntProperty("DbCacheExpireTime", 0);
+    if (minutes > 0) {
+      expireTime = minutes * 60 * 1000L;
     }
 
-    List needCreated = new ArrayList();
+    List<CacheTable> needCreated = new ArrayList<CacheTable>();
 
-    for (int i = 0; i < paramArrayOfTable.length; ++i) {
+    for (int i = 0; i < tables.length; ++i) {
       boolean tableExists = false;
-      CacheTable table = paramArrayOfTable[i];
+      CacheTable table = tables[i];
       try {
         // The expire time is set on every table, whether or not the table exists yet.
-        table.setExpireTime(l);
-        ColumnInfo[] cis = paramConnection.getColumns(table.getTableName().getCatalog(), 
+        table.setExpireTime(expireTime);
+        ColumnInfo[] columns = metadataConnection.getColumns(table.getTableName().getCatalog(), 
             table.getTableName().getSchema(), table.getTableName().getName(), null);
 
         // A table counts as present only if the database reports at least one column for it.
-        if ((cis != null) && (cis.length > 0))
+        if ((columns != null) && (columns.length > 0))
           tableExists = true;
       }
       catch (Exception e) {
@@ -1922,7 +1921,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
 
       if (!tableExists) {
         if (needCreated == null) {
-          needCreated = new ArrayList();
+          needCreated = new ArrayList<CacheTable>();
         }
 
         needCreated.add(table);
@@ -1935,7 +1934,7 @@ final class CacheDbMetadata extends MetadataProviderBase {
       DbConnection conn = getWriteConnection();
       try {
         for (int i = 0; i < needCreated.size(); ++i) {
-          CacheStatement stmt = ((CacheTable) needCreated.get(i)).createTableStatement();
+          CacheStatement stmt = needCreated.get(i).createTableStatement();
           try {
             stmt.execute(conn);
           } finally {
@@ -1966,11 +1965,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
     }
   }
 
-  private String queryStatus(DbConnection conn, String cn, String sn, String tn,
-      String expires, String type) throws Exception {
+  private String queryStatus(DbConnection conn, String catalog, String schema, String table,
+      String parentType, String type) throws Exception {
     // Returns the status text from the first matching row, or null when no status row exists.
     // Callers treat null as not cached.
-    CacheStatement selectStatement = statusTable.selectStatus(cn, sn, tn, expires, type);
+    CacheStatement selectStatement = statusTable.selectStatus(catalog, schema, table, parentType, type);
 
     try {
       ResultCursor rs = selectStatement.execute(conn);
@@ -1983,37 +1982,37 @@ final class CacheDbMetadata extends MetadataProviderBase {
     }
   }
 
-  private String queryStatusOf(DbConnection conn, String typeName, 
-      String tableName, String paramName4) throws Exception {
+  private String queryStatusOf(DbConnection conn, String kind, 
+      String tableType, String paramName4) throws Exception {
     CacheStatement selectStatement;
     // Maps a flush key to its global status row, which has null catalog, schema and table names.
     // Only the keys listed here are accepted; any other key throws.
-    if (typeName.equals("Catalogs"))
+    if (kind.equals("Catalogs"))
       selectStatement = statusTable.selectStatus(null, null, null, "ROOT", 
           "CATALOG");
-    else if (typeName.equals("Schemas"))
+    else if (kind.equals("Schemas"))
       selectStatement = statusTable.selectStatus(null, null, null, 
           "CATALOG", "SCHEMA");
-    else if (typeName.equals("Tables"))
+    else if (kind.equals("Tables"))
       selectStatement = statusTable.selectStatus(null, null, null, 
-          "SCHEMA", tableName);
-    else if (typeName.equals("Columns"))
+          "SCHEMA", tableType);
+    else if (kind.equals("Columns"))
       selectStatement = statusTable.selectStatus(null, null, null, "TABLE", 
           "COLUMNS");
-    else if (typeName.equals("Procedures"))
+    else if (kind.equals("Procedures"))
       selectStatement = statusTable.selectStatus(null, null, null, 
           "SCHEMA", "PROCEDURE");
-    else if (typeName.equals("Functions"))
+    else if (kind.equals("Functions"))
       selectStatement = statusTable.selectStatus(null, null, null, 
           "SCHEMA", "FUNCTION");
-    else if (typeName.equals("Indexes"))
+    else if (kind.equals("Indexes"))
       selectStatement = statusTable.selectStatus(null, null, null, "TABLE", 
           "INDEX");
-    else if (typeName.equals("SPParameters")) {
+    else if (kind.equals("SPParameters")) {
       selectStatement = statusTable.selectStatus(null, null, null, 
           "PROCEDURE", 
           "PROCEDUREPARAMETERS");
-    } else if (typeName.equals("FunctionParameters")) {
+    } else if (kind.equals("FunctionParameters")) {
       selectStatement = statusTable.selectStatus(null, null, null, 
           "FUNCTION", "FUNCTIONPARAMETERS");
     } else {
@@ -2032,23 +2031,23 @@ final class CacheDbMetadata extends MetadataProviderBase {
     }
   }
 
-  private void writeProcedureRows(DbConnection paramConnection, String paramString1, 
-      String paramString2, String paramString3, ProcedureInfo[] paramArrayOfProcedureInfo)
+  private void writeFunctionRows(DbConnection conn, String catalog, 
+      String schema, String function, ProcedureInfo[] infos)
       throws Exception {
     // Replaces function rows in the objects table. The status is written separately by
     // writeFunctionStatus(), in the same transaction.
-    CacheStatement deleteStatement = objectsTable.deleteFunctions(paramString1, paramString2, 
-        paramString3);
+    CacheStatement deleteStatement = objectsTable.deleteFunctions(catalog, schema, 
+        function);
     try {
-      deleteStatement.execute(paramConnection);
+      deleteStatement.execute(conn);
     } finally {
       deleteStatement.close();
     }
 
-    if ((paramArrayOfProcedureInfo != null) && (paramArrayOfProcedureInfo.length > 0)) {
+    if ((infos != null) && (infos.length > 0)) {
       SqlStatement stmt = objectsTable.insertFunctionStatement();
 
-      if (paramConnection instanceof BatchConnection) {
+      if (conn instanceof BatchConnection) {
         BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
         BindParameter p1 = new BindParameter("p1", Types.VARCHAR, null);
         BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -2070,17 +2069,17 @@ final class CacheDbMetadata extends MetadataProviderBase {
         bindValues.add(p6);
         bindValues.add(p7);
 
-        BatchConnection executor = (BatchConnection) paramConnection;
+        BatchConnection executor = (BatchConnection) conn;
         MetadataSerializer factory = new MetadataSerializer();
 
-        for (int i = 0; i < paramArrayOfProcedureInfo.length; ++i) {
+        for (int i = 0; i < infos.length; ++i) {
           p0.setValue(1 + i);
-          p1.setValue(paramArrayOfProcedureInfo[i].getCatalogName());
-          p2.setValue(paramArrayOfProcedureInfo[i].getSchemaName());
-          p3.setValue(paramArrayOfProcedureInfo[i].getProcedureName());
-          p4.setValue(paramArrayOfProcedureInfo[i].getRemarks());
-          p5.setValue(paramArrayOfProcedureInfo[i].getSpecificName());
-          p6.setValue(factory.toBlob(paramArrayOfProcedureInfo[i]));
+          p1.setValue(infos[i].getCatalogName());
+          p2.setValue(infos[i].getSchemaName());
+          p3.setValue(infos[i].getProcedureName());
+          p4.setValue(infos[i].getRemarks());
+          p5.setValue(infos[i].getSpecificName());
+          p6.setValue(factory.toBlob(infos[i]));
 
           executor.addBatch(null, stmt, bindValues);
         }
@@ -2094,38 +2093,38 @@ final class CacheDbMetadata extends MetadataProviderBase {
     }
   }
 
-  private void writeFunctionStatus(DbConnection paramConnection, String paramString1, 
-      String paramString2, String paramString3, ProcedureInfo[] paramArrayOfProcedureInfo)
+  private void writeFunctionStatus(DbConnection conn, String catalog, 
+      String schema, String function, ProcedureInfo[] infos)
       throws Exception {
     // Null and empty input both count as known to be empty ("E").
-    String status = (paramArrayOfProcedureInfo == null || 
-        paramArrayOfProcedureInfo.length <= 0) ? "E" : "F";
+    String status = (infos == null || 
+        infos.length <= 0) ? "E" : "F";
 
     // As with procedures, status is recorded only for a whole-schema listing (function name null).
-    if (paramString3 == null) {
+    if (function == null) {
       if (PropertyParser.isFlushEnabled(context, "Functions")) {
-        paramString1 = null;
-        paramString2 = null;
+        catalog = null;
+        schema = null;
       } else {
-        paramString1 = normalizeCatalog(paramString1);
-        paramString2 = normalizeSchema(paramString2);
+        catalog = normalizeCatalog(catalog);
+        schema = normalizeSchema(schema);
       }
 
       List expires = new ArrayList();
       expires.add("FUNCTION");
-      CacheStatement updateStatement = statusTable.expireStatus(paramString1, paramString2, 
+      CacheStatement updateStatement = statusTable.expireStatus(catalog, schema, 
           null, "SCHEMA", expires);
       try {
-        updateStatement.execute(paramConnection);
+        updateStatement.execute(conn);
       } finally {
         updateStatement.close();
       }
 
-      updateStatement = statusTable.updateStatus(paramString1, paramString2, 
+      updateStatement = statusTable.updateStatus(catalog, schema, 
           null, "SCHEMA", 
           "FUNCTION", status);
       try {
-        updateStatement.execute(paramConnection);
+        updateStatement.execute(conn);
       } finally {
         updateStatement.close();
       }
@@ -2136,22 +2135,22 @@ final class CacheDbMetadata extends MetadataProviderBase {
    * Replaces the cached parameters of one function. The status is handled by
    * writeFunctionParameterStatus().
    */
-  private void writeFunctionRows(DbConnection paramConnection, String paramString1, 
-      String paramString2, String paramString3, ParameterInfo[] paramArrayOfFunctionParameterInfo) throws Exception
+  private void writeFunctionParameterRows(DbConnection conn, String catalog, 
+      String schema, String function, ParameterInfo[] infos) throws Exception
   {
-    CacheStatement deleteStatement = funcParamsTable.deleteParameters(paramString1, 
-        paramString2, paramString3);
+    CacheStatement deleteStatement = funcParamsTable.deleteParameters(catalog, 
+        schema, function);
     try {
-      deleteStatement.execute(paramConnection);
+      deleteStatement.execute(conn);
     } finally {
       deleteStatement.close();
     }
 
-    if ((paramArrayOfFunctionParameterInfo != null) && 
-        (paramArrayOfFunctionParameterInfo.length > 0)) {
+    if ((infos != null) && 
+        (infos.length > 0)) {
       SqlStatement stmt = funcParamsTable.insertStatement();
 
-      if (paramConnection instanceof BatchConnection) {
+      if (conn instanceof BatchConnection) {
         BindParameter p0 = new BindParameter("p0", Types.INTEGER, null);
         BindParameter p1 = new BindParameter("p1", Types.INTEGER, null);
         BindParameter p2 = new BindParameter("p2", Types.VARCHAR, null);
@@ -2190,11 +2189,11 @@ final class CacheDbMetadata extends MetadataProviderBase {
         bindValues.add(p16);
         bindValues.add(p17);
 
-        BatchConnection executor = (BatchConnection) paramConnection;
+        BatchConnection executor = (BatchConnection) conn;
         MetadataSerializer factory = new MetadataSerializer();
 
-        for (int i = 0; i < paramArrayOfFunctionParameterInfo.length; ++i) {
-          ParameterInfo info = paramArrayOfFunctionParameterInfo[i];
+        for (int i = 0; i < infos.length; ++i) {
+          ParameterInfo info = infos[i];
 
           p0.setValue(1 + i);
           p1.setValue(info.getOrdinal());
@@ -2225,15 +2224,15 @@ final class CacheDbMetadata extends MetadataProviderBase {
     }
   }
 
-  private void writeFunctionParameterStatus(DbConnection paramConnection, 
-      String paramString1, String paramString2, String paramString3, ParameterInfo[] paramArrayOfFunctionParameterInfo)
+  private void writeFunctionParameterStatus(DbConnection conn, 
+      String catalog, String schema, String function, ParameterInfo[] infos)
       throws Exception {
     // The names are normalized here, after the rows were written with the raw names, so that
     // status rows match the keys used by getFunctionParameters().
-    paramString1 = normalizeCatalog(paramString1);
-    paramString2 = normalizeSchema(paramString2);
+    catalog = normalizeCatalog(catalog);
+    schema = normalizeSchema(schema);
 
-    String[] paramName = new String[] {"FUNCTIONPARAMETERS"};
+    String[] types = new String[] {"FUNCTIONPARAMETERS"};
 
     boolean flushParameterOfFunc = PropertyParser.isFlushEnabled(context, 
         "FunctionParameters");
@@ -2241,14 +2240,14 @@ final class CacheDbMetadata extends MetadataProviderBase {
     CacheStatement updateStatement;
     if (flushParameterOfFunc)
       updateStatement = statusTable.expireStatus(null, null, null, "FUNCTION", 
-          paramName);
+          types);
     else {
-      updateStatement = statusTable.expireStatus(paramString1, paramString2, 
-          paramString3, "FUNCTION", paramName);
+      updateStatement = statusTable.expireStatus(catalog, schema, 
+          function, "FUNCTION", types);
     }
     try
     {
-      updateStatement.execute(paramConnection);
+      updateStatement.execute(conn);
     } finally {
       updateStatement.close();
     }
@@ -2256,20 +2255,20 @@ final class CacheDbMetadata extends MetadataProviderBase {
     // The parameter array must not be null, because its length is read here. Only an empty array
     // records "E".
     updateStatement = null;
-    if (paramArrayOfFunctionParameterInfo.length == 0) {
+    if (infos.length == 0) {
       if (flushParameterOfFunc)
         updateStatement = statusTable.updateStatus(null, null, null, 
             "FUNCTION", "FUNCTIONPARAMETERS", "E");
       else {
-        updateStatement = statusTable.updateStatus(paramString1, paramString2, 
-            paramString3, "FUNCTION", 
+        updateStatement = statusTable.updateStatus(catalog, schema, 
+            function, "FUNCTION", 
             "FUNCTIONPARAMETERS", "E");
       }
     }
     if (updateStatement != null)
     try
     {
-      updateStatement.execute(paramConnection); } finally {
+      updateStatement.execute(conn); } finally {
       updateStatement.close();
     }
   }
