@@ -379,7 +379,7 @@ public class Db2Driver extends BaseDriver implements Driver {
 				throw new SQLException("No property definitions found for product: jdbc");
 			while (definitions.next()) {
 				// the generic jdbc definitions only contribute their common entries
-				if (!productSpecific & !definitions.isCommon())
+				if (!productSpecific && !definitions.isCommon())
 					continue;
 				// Field 0 is the property name and field 3 its default. A name present in
 				// normalized takes the caller's value; otherwise the default is written.
@@ -397,13 +397,12 @@ public class Db2Driver extends BaseDriver implements Driver {
 			// to SQLException. Exceptions raised by name validation in the Properties loop above
 			// occur outside this try, so they propagate unconverted.
 			String resolved = ConnectionHelper.resolveConnectionString(connectionString);
-			Hashtable parsed = PropertyParser.parse(resolved);
-			Enumeration keys = parsed.keys();
+			Hashtable<String, String> parsed = PropertyParser.parse(resolved);
+			Enumeration<String> keys = parsed.keys();
 			while (keys.hasMoreElements()) {
-				String originalName = (String) keys.nextElement();
-				// URL values are trimmed and Properties values are not. Parser values must be
-				// Strings or the cast fails.
-				String value = ((String) parsed.get(originalName)).trim();
+				String originalName = keys.nextElement();
+				// URL values are trimmed and Properties values are not.
+				String value = parsed.get(originalName).trim();
 				String name = originalName.replace(" ", "").toLowerCase();
 				if (!name.startsWith("_persist_")) {
 					name = name.replace("_", "");
@@ -429,9 +428,9 @@ public class Db2Driver extends BaseDriver implements Driver {
 			
 			// open receives the resolved string, settings including any defaults, and rawSettings
 			// holding only what the caller supplied.
-			CoreConnection core = (CoreConnection) ProviderManager.getInstance().open("JDBC Driver", resolved, settings, rawSettings);
+			CoreConnection core = ProviderManager.getInstance().open("JDBC Driver", resolved, settings, rawSettings);
 			DB2Connection connection = new DB2Connection(core);
-			ConnectionInfo connectionInfo = (ConnectionInfo) ConnectionHelper.getConnectionInfo(connection);
+			ConnectionInfo connectionInfo = ConnectionHelper.getConnectionInfo(connection);
 			// normalized is what gets recorded with the driver, not settings. Defaults and
 			// URL-supplied values are therefore not part of it.
 			connectionInfo.setDriver(this, normalized);
@@ -475,10 +474,10 @@ public class Db2Driver extends BaseDriver implements Driver {
 			}
 		}
 		
-		Hashtable aliasProperties = new Hashtable();
+		Hashtable<String, String> urlProperties = new Hashtable<String, String>();
 		if (url != null && (url.toLowerCase().startsWith("jdbc:db2:") || url.toLowerCase().startsWith("jdbc:cdata:db2:"))) {
 		try {
-			aliasProperties = PropertyParser.parse(ConnectionHelper.resolveConnectionString(connectionString));
+			urlProperties = PropertyParser.parse(ConnectionHelper.resolveConnectionString(connectionString));
 		} catch (Exception e) {
 			throw ConnectionHelper.toSQLException(e);
 		}}
@@ -486,11 +485,11 @@ public class Db2Driver extends BaseDriver implements Driver {
 		Hashtable<String, ConnectionProperty> dictionary = new Hashtable<String, ConnectionProperty>();
 		
 		{
-			Enumeration e = aliasProperties.keys();
+			Enumeration<String> e = urlProperties.keys();
 			while(e.hasMoreElements())
 			{
-				String key = (String) e.nextElement();
-				String value = ((String) aliasProperties.get(key)).trim();
+				String key = e.nextElement();
+				String value = urlProperties.get(key).trim();
 		    	// Keys are stored with spaces removed and in lowercase. The blocks below look them
 		    	// up by lowercase name, and a hit replaces the info-or-default value for that
 		    	// property.
@@ -1754,12 +1753,12 @@ public class Db2Driver extends BaseDriver implements Driver {
 	}
 	
 	/**
-	 * The DriverPropertyInfo is created with a null value and filled in afterwards, so a null
-	 * value stays null instead of becoming text.
+	 * The DriverPropertyInfo is created with a null value and filled in afterwards; a null value
+	 * stays null.
 	 */
 	private DriverPropertyInfo createPropertyInfo(String name, String value, boolean required, String description, String[] choices) {
 		DriverPropertyInfo prop = new DriverPropertyInfo(name, null);
-		prop.value = value != null ? value.toString() : null;
+		prop.value = value;
 		prop.required = required;
 		prop.description = description;
 		prop.choices = choices;
