@@ -14,7 +14,7 @@ import javax.sql.ConnectionEventListener;
  */
 public class DB2PooledConnection implements javax.sql.PooledConnection {
 
-	private final Vector<javax.sql.ConnectionEventListener> listeners = new Vector<>();
+	private final Vector<ConnectionEventListener> listeners = new Vector<>();
 
 	private Connection physicalConnection;
 
@@ -32,7 +32,7 @@ public class DB2PooledConnection implements javax.sql.PooledConnection {
 		if (physicalConnection == null) {
 			// Event type 2 reaches listeners as connectionErrorOccurred; the caller then gets the
 			// same error, and no logical connection is built.
-			fireConnectionEvent(2, new java.lang.Exception("Invalid physical connection."));
+			fireConnectionEvent(2, new Exception("Invalid physical connection."));
 			throw new java.sql.SQLException("Invalid physical connection.");
 		}
 
@@ -114,7 +114,7 @@ public class DB2PooledConnection implements javax.sql.PooledConnection {
 			// The lock is held while listeners run, so add and remove calls from other threads
 			// wait until every listener has been notified.
 			for (int i = 0; i < listeners.size(); i++) {
-				ConnectionEventListener l = (ConnectionEventListener) listeners.elementAt(i);
+				ConnectionEventListener l = listeners.elementAt(i);
 				if (l != null) {
 					// Each listener gets its own event wrapping the cause as a SQLException. Event
 					// types other than 1 and 2 build the event but call nothing.

@@ -19,10 +19,10 @@ public class DB2ResultSetMetaData extends BaseResultSetMetaData implements java.
 	/**
 	 * Constructs a ResultSetMetaData object.
 	 */
-	DB2ResultSetMetaData(ConnectionWrapper connWrapper, ColumnDescriptor[] cdm, OdbcMessage odbcMsg) throws java.sql.SQLException {
+	DB2ResultSetMetaData(ConnectionWrapper connWrapper, ColumnDescriptor[] columns, OdbcMessage odbcMsg) throws java.sql.SQLException {
 		// Descriptors and message pass straight to the base class. This subclass adds no
 		// behaviour, and only this package can construct it.
-		super(connWrapper, cdm, odbcMsg);
+		super(connWrapper, columns, odbcMsg);
 	}
 
 }

@@ -9,8 +9,8 @@ public class DB2SPResultSet extends BaseStoredProcedureResultSet implements java
 	/**
 	 * Package-private; all behaviour is inherited from BaseStoredProcedureResultSet.
 	 */
-	DB2SPResultSet(ResultSource axdbi, ConnectionWrapper connWrapper) throws java.sql.SQLException{
-		super(axdbi, connWrapper);
+	DB2SPResultSet(ResultSource source, ConnectionWrapper connWrapper) throws java.sql.SQLException{
+		super(source, connWrapper);
 	}
 	
 	

@@ -10,7 +10,7 @@ public interface IDriverSQLException {
 
 	boolean containsErrorCode(int errorCode);
 
-	String findErrorProperty(String paramName);
+	String findErrorProperty(String propertyName);
 
 	String formatErrorRecords();
 
